@@ -1,0 +1,24 @@
+package cn.solvelia.ydyl.dz.http.response;
+
+import cn.solvelia.ydyl.dz.util.network.http.HttpResponse;
+
+/**
+ * Keeps the SN given at construction; there is no setter.
+ */
+public class ABDepartmentItemsResponse extends HttpResponse
+{
+
+	private static final long serialVersionUID = 1L;
+
+	private String mSN;
+	
+	public ABDepartmentItemsResponse(String SN)
+	{
+		mSN = SN;
+	}
+
+	public String getSN()
+	{
+		return mSN;
+	}
+}

@@ -1,0 +1,211 @@
+package cn.solvelia.ydyl.dz.ui.activity.specialDiseaseZone.template.climacteric;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import cn.solvelia.ydyl.dz.R;
+import cn.solvelia.ydyl.dz.ui.widget.common.CustomNewDialog;
+import cn.solvelia.ydyl.dz.util.ui.activity.BaseActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Walks the user through the questions in R.array.climacteric_MRS one at a time and shows the
+ * summed score at the end. Answers are held only in this instance, so leaving by the back button
+ * discards them.
+ */
+public class ClimactericActivity extends BaseActivity {
+
+	Button btn_back;
+
+	RadioButton rdbt_one, rdbt_tow, rdbt_there, rdbt_four, rdbt_five;
+
+	/**
+	 * Keyed by zero-based question index. Each key is written at most once because the index only
+	 * moves forward.
+	 */
+	private Map<Integer, Integer> map = new HashMap<Integer, Integer>();
+	TextView tv_title, tv_question_num, tv_question;
+
+	String[] questions;
+
+	int questionIndex = 0;
+	int questionNumber = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_climacteric);
+
+		// Must run first, because it loads questions and the views that initData reads.
+		initWidget();
+		initData();
+
+	}
+
+	private void initData() {
+		// With an empty array this is false, so no option gets a listener and the screen does
+		// nothing.
+		if (questionIndex <= questions.length - 1) {
+			tv_question.setText("1," + questions[questionIndex]);
+			tv_question_num.setText("第" + questionNumber + "题/共" + 11 + "题");
+			// Options score 0 to 4, from rdbt_one to rdbt_five.
+			rdbt_one.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Cleared so the next question appears with no option selected.
+					rdbt_one.setChecked(false);
+					// The answer to the last question is never stored. Clicking any option here
+					// only shows the total.
+					if (questionIndex == questions.length - 1) {
+						questionnum();
+					} else {
+						map.put(questionIndex, 0);
+						// The label is capped at 11 whatever the array length, while the index
+						// still advances. With more than 11 entries, the label stays at 11 and
+						// questions keep coming.
+						if (questionNumber < 11) {
+							tv_question_num.setText("第" + (++questionNumber) + "题/共" + 11 + "题");
+							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
+						} else if (questionNumber >= 11) {
+							questionNumber = 11;
+							tv_question_num.setText("第" + questionNumber + "题/共" + 11 + "题");
+							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
+						}
+					}
+				}
+			});
+			rdbt_tow.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					rdbt_tow.setChecked(false);
+					if (questionIndex == questions.length - 1) {
+						questionnum();
+					} else {
+						map.put(questionIndex, 1);
+						if (questionNumber < 11) {
+							tv_question_num.setText("第" + (++questionNumber) + "题/共" + 11 + "题");
+							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
+						} else if (questionNumber >= 11) {
+							questionNumber = 11;
+							tv_question_num.setText("第" + questionNumber + "题/共" + 11 + "题");
+							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
+						}
+					}
+				}
+			});
+			rdbt_there.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					rdbt_there.setChecked(false);
+					if (questionIndex == questions.length - 1) {
+						questionnum();
+					} else {
+						map.put(questionIndex, 2);
+						if (questionNumber < 11) {
+							tv_question_num.setText("第" + (++questionNumber) + "题/共" + 11 + "题");
+							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
+						} else if (questionNumber >= 11) {
+							questionNumber = 11;
+							tv_question_num.setText("第" + questionNumber + "题/共" + 11 + "题");
+							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
+						}
+					}
+				}
+			});
+			rdbt_four.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					rdbt_four.setChecked(false);
+					if (questionIndex == questions.length - 1) {
+						questionnum();
+					} else {
+						map.put(questionIndex, 3);
+						if (questionNumber < 11) {
+							tv_question_num.setText("第" + (++questionNumber) + "题/共" + 11 + "题");
+							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
+						} else if (questionNumber >= 11) {
+							questionNumber = 11;
+							tv_question_num.setText("第" + questionNumber + "题/共" + 11 + "题");
+							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
+						}
+					}
+				}
+			});
+			rdbt_five.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					rdbt_five.setChecked(false);
+					if (questionIndex == questions.length - 1) {
+						questionnum();
+					} else {
+						map.put(questionIndex, 4);
+						if (questionNumber < 11) {
+							tv_question_num.setText("第" + (++questionNumber) + "题/共" + 11 + "题");
+							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
+						} else if (questionNumber >= 11) {
+							questionNumber = 11;
+							tv_question_num.setText("第" + questionNumber + "题/共" + 11 + "题");
+							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
+						}
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Sums the stored answers and shows them in a dialog whose confirm button closes the screen.
+	 */
+	public void questionnum() {
+		int inquietudenum = 0;
+		// Stops before the last index because only indices 0 to length-2 are ever stored, and
+		// reading the last would unbox null. With 11 questions and rdbt_five chosen for each of
+		// the first ten, the total is 40.
+		for (int j = 0; j < questions.length - 1; j++) {
+			inquietudenum += map.get(j);
+		}
+		CustomNewDialog.Builder builder = new CustomNewDialog.Builder(this);
+		builder.setTitle("提示");
+		builder.setMessage("您答题的总分为：" + String.valueOf(inquietudenum));
+		builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+				ClimactericActivity.this.finish();
+			}
+		});
+		builder.create(0).show();
+	}
+
+	private void initWidget() {
+		btn_back = (Button) findViewById(R.id.btn_back);
+		btn_back.setOnClickListener(mOnClickListener);
+		questions = getResources().getStringArray(R.array.climacteric_MRS);
+		tv_title = (TextView) findViewById(R.id.tv_title);
+		tv_title.setText(R.string.climacteric_mrs_title);
+		tv_question_num = (TextView) findViewById(R.id.tv_question_num);
+		tv_question = (TextView) findViewById(R.id.tv_question);
+		rdbt_one = (RadioButton) findViewById(R.id.rdbt_one);
+		rdbt_tow = (RadioButton) findViewById(R.id.rdbt_tow);
+		rdbt_there = (RadioButton) findViewById(R.id.rdbt_there);
+		rdbt_four = (RadioButton) findViewById(R.id.rdbt_four);
+		rdbt_five = (RadioButton) findViewById(R.id.rdbt_five);
+	}
+
+	OnClickListener mOnClickListener = new OnClickListener() {
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.btn_back:
+				ClimactericActivity.this.finish();
+				break;
+			}
+		}
+	};
+
+}

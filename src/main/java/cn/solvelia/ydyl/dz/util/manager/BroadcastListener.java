@@ -1,0 +1,7 @@
+package cn.solvelia.ydyl.dz.util.manager;
+
+import android.os.Message;
+
+public interface BroadcastListener {
+	void notifyBroadcast(Message msg);
+}
