@@ -80,7 +80,7 @@ public class NotificationReceiver extends DallavanNotificationReceiver{
        }
        item.setMsgStatus(2);
        MessageSet.insertMessageNew(context, item);
-       if(item.getMsgType()==4){
+       if(item.getMsmType()==4){
        	  downloadAudio(context,item);
        }
        item.setMsgCount(1);
@@ -93,7 +93,7 @@ public class NotificationReceiver extends DallavanNotificationReceiver{
 	   if (list.size() == 0) {
        } else {
            MessageEntity msgData = list.get(list.size() - 1);
-           LastMessageSet.insertOrUpdateMessage(context, msgData,false);
+           LastMessageSet.insertOrUpdateMessage(context, msgData);
            LastMessageSet.updateUnreadCount(context, item.getMsgCount(), item.getRecObject());
        }
 	   Intent mIntent = new Intent("shy.luo.broadcast.COUNTER_ACTION");
@@ -113,7 +113,7 @@ public class NotificationReceiver extends DallavanNotificationReceiver{
 			/**
 			 * 消息类型  2:图片,4:语音
 			 */
-			messageEn.setMsgType(Integer.valueOf(jsoncontext.optString("SmsType")));
+			messageEn.setMsmType(Integer.valueOf(jsoncontext.optString("SmsType")));
 			messageEn.setSenderSN(jsoncontext.optString("SenderSN"));
 			messageEn.setSenderName(jsoncontext.optString("SenderName"));
 			messageEn.setReceiverSN(GlobalManager.getSN(context));
@@ -131,7 +131,7 @@ public class NotificationReceiver extends DallavanNotificationReceiver{
 				}
 			}
 			messageEn.setFileType(jsoncontext.optString("FileType"));
-			if(4==messageEn.getMsgType()){
+			if(4==messageEn.getMsmType()){
 				messageEn.setDuring(Integer.valueOf(jsoncontext.optString("During")));
 			}
 		} catch (Exception e) {
@@ -142,7 +142,7 @@ public class NotificationReceiver extends DallavanNotificationReceiver{
 	private void downloadAudio(Context context, MessageEntity msg) {
 		String url = msg.getSmsContent();
 		FileTask task = new FileTask(url);
-		if(msg.getMsgType() == 2){
+		if(msg.getMsmType() == 2){
 			task.setFileType(FileTask.FileType.IMAGE);
 		}else{
 			task.setFileType(FileTask.FileType.AUDIO);

@@ -425,15 +425,15 @@ public class HomeActivity extends TabActivity implements BroadcastListener {
 	private void setIntents() {
 		TabHost tabHost = getTabHost();
 
-		Intent intent = new Intent(this, ApplicationHomeActivity.class);
+		Intent intent = new Intent(this, FragmentTabActivity.class).putExtra(FragmentTabActivity.EXTRA_FRAGMENT, ApplicationHomeActivity.class.getName());
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		tabHost.addTab(getTabSpec(tabHost, intent, ""));
 
-		intent = new Intent(this, MessageActivity.class);
+		intent = new Intent(this, FragmentTabActivity.class).putExtra(FragmentTabActivity.EXTRA_FRAGMENT, MessageActivity.class.getName());
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		tabHost.addTab(getTabSpec(tabHost, intent, ""));
 
-		intent = new Intent(this, ServiceActivity.class);
+		intent = new Intent(this, FragmentTabActivity.class).putExtra(FragmentTabActivity.EXTRA_FRAGMENT, ServiceActivity.class.getName());
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		tabHost.addTab(getTabSpec(tabHost, intent, ""));
 

@@ -219,7 +219,7 @@ public class SplashActivity extends BaseActivity {
 	public boolean checkDataBase() {
 		SQLiteDatabase checkDB = null;
 		try {
-			String myPath = "/data/data/cn.solvelia.ydyl.dz/databases/ydyl.db";
+			String myPath = getDatabasePath("ydyl.db").getPath();
 			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
 		} catch (SQLiteException e) {
@@ -237,10 +237,10 @@ public class SplashActivity extends BaseActivity {
 	 */
 	public void copyDataBase() throws IOException {
 
-		String databaseFilenames1 = "/data/data/cn.solvelia.ydyl.dz/databases/ydyl.db";
-		String databaseFilenames2 = "/data/data/cn.solvelia.ydyl.dz/databases/zytzbs.db";
-		String databaseFilenames3 = "/data/data/cn.solvelia.ydyl.dz/databases/procity.db";
-		File dir = new File("/data/data/cn.solvelia.ydyl.dz/databases/");
+		String databaseFilenames1 = getDatabasePath("ydyl.db").getPath();
+		String databaseFilenames2 = getDatabasePath("zytzbs.db").getPath();
+		String databaseFilenames3 = getDatabasePath("procity.db").getPath();
+		File dir = getDatabasePath("ydyl.db").getParentFile();
 		if (!dir.exists()) {// 判断文件目录是否存在
 			dir.mkdir();
 		} else {

@@ -23,6 +23,7 @@ import cn.solvelia.ydyl.dz.util.network.downloads.FileDownloadManager;
 import cn.solvelia.ydyl.dz.util.network.http.HttpManager;
 
 import com.baidu.mapapi.BMapManager;
+import com.baidu.mapapi.MKGeneralListener;
 import com.baidu.mapapi.SDKInitializer;
 
 import java.util.List;
@@ -435,6 +436,10 @@ public class MyApp extends Application {
 
 	public void setItemids(List<String> itemids) {
 		this.itemids = itemids;
+	}
+
+	// 地图引擎的一般事件监听
+	public static class MyGeneralListener implements MKGeneralListener {
 	}
 
 }

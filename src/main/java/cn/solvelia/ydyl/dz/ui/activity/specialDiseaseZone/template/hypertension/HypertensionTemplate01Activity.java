@@ -74,7 +74,7 @@ public class HypertensionTemplate01Activity extends BaseActivity {
 	private ImageView image1, image2, image3, image4;
 	private String text2 = "点击上传图片";
 	private RadioGroup rg_sex, rg_encyesis, rg_clan, rg_condition,
-			rg_smoke_custom, rg_drink_custom, rg_work, rg_lifeway;
+			rg_smoke_custom, rg_drink_custom, rg_work, rg_lifeway, rg_glycuresis;
 	private RadioButton rb_condition_normal, rb_condition_climacterium,
 			rb_condition_pausimenia, rb_encyesis_possess, rb_encyesis_nothing;
 	private CheckBox cb_grandfather, cb_grandmother, cb_father, cb_mother,

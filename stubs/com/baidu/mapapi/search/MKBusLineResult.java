@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK: a bus line reply (the app ignores it; the stand-in search never sends one).
+package com.baidu.mapapi.search;
+
+public class MKBusLineResult {
+}

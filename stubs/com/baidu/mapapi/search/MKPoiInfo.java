@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map SDK: one place found by a POI search.
+package com.baidu.mapapi.search;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+public class MKPoiInfo {
+	public String name;
+	public GeoPoint pt;
+}

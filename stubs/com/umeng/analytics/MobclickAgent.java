@@ -1,0 +1,25 @@
+// Stand-in for the Umeng analytics SDK: statistics are not sent anywhere; every call is a no-op.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+	public static void setDebugMode(boolean debug) {
+	}
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void onPageStart(String page) {
+	}
+
+	public static void onPageEnd(String page) {
+	}
+
+	public static void onEvent(Context context, String eventId) {
+	}
+}
