@@ -8,7 +8,7 @@ import android.view.Window;
 
 import cn.solvelia.ydyl.dz.R;
 import cn.solvelia.ydyl.dz.util.io.BitmapUtil;
-import cn.solvelia.ydyl.dz.util.io.DragImageView;
+import cn.solvelia.ydyl.dz.ui.widget.DragImageView;
 import cn.solvelia.ydyl.dz.util.ui.activity.BaseActivity;
 
 /**

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -214,8 +213,7 @@ public class DvBpChartActivity extends BaseActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.btn_back:
-				Intent intent = new Intent(DvBpChartActivity.this, SelfHealthMonitoringActivity.class);
-				startActivity(intent);
+				finish();
 				break;
 			case R.id.btn_app:
 				btnAppClick();
@@ -227,7 +225,7 @@ public class DvBpChartActivity extends BaseActivity {
 				showGraph(false);
 				break;
 			case R.id.btn_survey_add:
-				intent = new Intent(DvBpChartActivity.this, SelfHealthSurveyAddActivity.class);
+				Intent intent = new Intent(DvBpChartActivity.this, SelfHealthSurveyAddActivity.class);
 				intent.putExtra("type", "bp");
 				startActivity(intent);
 				break;
@@ -252,15 +250,6 @@ public class DvBpChartActivity extends BaseActivity {
 		lr_list.setVisibility(graph ? View.VISIBLE : View.GONE);
 		lr_bw.setVisibility(graph ? View.GONE : View.VISIBLE);
 		lv_survey_bp.setVisibility(graph ? View.GONE : View.VISIBLE);
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent intent = new Intent(DvBpChartActivity.this, SelfHealthMonitoringActivity.class);
-			startActivity(intent);
-		}
-		return super.onKeyDown(keyCode, event);
 	}
 
 	private void loadDatas(String logicid) {

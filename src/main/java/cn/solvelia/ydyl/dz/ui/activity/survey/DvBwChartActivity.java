@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -204,8 +203,7 @@ public class DvBwChartActivity extends BaseActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.btn_back:
-				Intent intent = new Intent(DvBwChartActivity.this, SelfHealthMonitoringActivity.class);
-				startActivity(intent);
+				finish();
 				break;
 			case R.id.btn_app:
 				btnAppClick();
@@ -217,7 +215,7 @@ public class DvBwChartActivity extends BaseActivity {
 				showGraph(false);
 				break;
 			case R.id.btn_survey_add:
-				intent = new Intent(DvBwChartActivity.this, SelfHealthSurveyAddActivity.class);
+				Intent intent = new Intent(DvBwChartActivity.this, SelfHealthSurveyAddActivity.class);
 				intent.putExtra("type", "bw");
 				startActivity(intent);
 				break;
@@ -242,15 +240,6 @@ public class DvBwChartActivity extends BaseActivity {
 		lr_list.setVisibility(graph ? View.VISIBLE : View.GONE);
 		lr_bw.setVisibility(graph ? View.GONE : View.VISIBLE);
 		lv_survey_bw.setVisibility(graph ? View.GONE : View.VISIBLE);
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent intent = new Intent(DvBwChartActivity.this, SelfHealthMonitoringActivity.class);
-			startActivity(intent);
-		}
-		return super.onKeyDown(keyCode, event);
 	}
 
 	private void loadDatas(String logicid) {

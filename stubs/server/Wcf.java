@@ -1,0 +1,84 @@
+// Server stand-in: the WCF hosts (/wcf/, /wcf1/ .. /wcf4/; /wcf3/ is HttpRequest's default), in the HttpManager envelope.
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+public class Wcf implements StandInServer.Api {
+
+	private final StandInServer mServer;
+
+	Wcf(StandInServer server) {
+		mServer = server;
+	}
+
+	@Override
+	public Reply handle(Request r) {
+		switch (r.host + "/" + r.path) {
+		case "wcf3/GetVersion":
+			return getVersion(r);
+		case "wcf3/GetMessageNew":
+			return getMessageNew(r);
+		default:
+			return null;
+		}
+	}
+
+	/** CheckVersionRequest：按客户端版本(头信息 ClientVer)与种子里的当前版本、最低版本比较 */
+	private Reply getVersion(Request r) {
+		String clientVer = r.param("ClientVer");
+		if (clientVer.length() == 0) {
+			return Reply.entityFail(1, "缺少客户端版本号");
+		}
+		JSONObject app = mServer.seed.object("app");
+		JSONObject data = new JSONObject(true);
+		int updateType;
+		if (compareVersion(clientVer, app.getString("minversion")) < 0) {
+			updateType = 1; // 强制更新
+		} else if (compareVersion(clientVer, app.getString("version")) < 0) {
+			updateType = 2; // 可选更新
+		} else {
+			updateType = 0;
+		}
+		data.put("updatetype", updateType);
+		data.put("url", updateType == 0 ? "" : mServer.baseAddress() + app.getString("apk"));
+		data.put("memo", updateType == 0 ? "" : app.getString("memo"));
+		return Reply.entity(data);
+	}
+
+	/** MessageRequest：用户收发的消息中 ID 大于 MsgID 的(MsgID 为 0 时是全部) */
+	private Reply getMessageNew(Request r) {
+		String sn = r.param("SN");
+		if (mServer.state.findBySn(sn) == null) {
+			return Reply.entityFail(1, "用户不存在");
+		}
+		long after;
+		try {
+			after = Long.parseLong(r.param("MsgID"));
+		} catch (NumberFormatException e) {
+			after = 0;
+		}
+		JSONArray data = new JSONArray();
+		data.addAll(mServer.state.messagesOf(sn, after));
+		return Reply.entity(data);
+	}
+
+	/** 按点分的数字逐段比较，"1.0" 与 "1.0.0" 相等 */
+	static int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = (b == null ? "" : b).split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? number(x[i]) : 0;
+			int q = i < y.length ? number(y[i]) : 0;
+			if (p != q) {
+				return p < q ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+	private static int number(String s) {
+		String d = s.replaceAll("\\D", "");
+		return d.length() == 0 ? 0 : Integer.parseInt(d);
+	}
+}
