@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import cn.solvelia.ydyl.dz.host.AppRun;
 import cn.solvelia.ydyl.dz.host.Screens;
@@ -33,16 +34,22 @@ public class StartTest extends AppRun {
 		assertEquals(HomeActivity.class, again.getClass());
 	}
 
+	private static boolean shows(HomeActivity home, int id) {
+		View view = home.getTabHost().getCurrentView().findViewById(id);
+		return view != null && view.isShown();
+	}
+
 	@Test
 	public void homeShowsEachOfItsFourTabs() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		int[] buttons = { R.id.btn_application, R.id.btn_message, R.id.btn_service, R.id.btn_more };
-		int[] screens = { R.id.btn_appoint_register, R.id.lv_message, R.id.lin_daohang, R.id.btn_settings };
+		int[] screens = { R.id.btn_appoint_register, R.id.lv_message, R.id.lin_service_wanri, R.id.btn_settings };
 		for (int i = buttons.length - 1; i >= 0; i--) {
 			home.findViewById(buttons[i]).performClick();
-			Screens.waitFor(() -> true);
+			int screen = screens[i];
+			Screens.waitFor(() -> shows(home, screen));
 			for (int j = 0; j < screens.length; j++) {
-				assertEquals("tab " + i + ", screen " + j, i == j, home.findViewById(screens[j]) != null && home.findViewById(screens[j]).isShown());
+				assertEquals("tab " + i + ", screen " + j, i == j, shows(home, screens[j]));
 			}
 			assertTrue(home.findViewById(buttons[i]).isSelected());
 		}

@@ -37,6 +37,10 @@ public class TabHostShadows {
 	public static class RealTabActivity extends ShadowActivity {
 	}
 
+	/**
+	 * Keeps one activity per id, as a device does: the same intent (Intent.filterEquals) shows the
+	 * running activity again, another intent destroys it and starts the new one.
+	 */
 	@Implements(LocalActivityManager.class)
 	public static class EmbeddingLocalActivityManager {
 		private final Map<String, ActivityController<? extends Activity>> started = new HashMap<>();
@@ -45,6 +49,10 @@ public class TabHostShadows {
 		@Implementation
 		protected Window startActivity(String id, Intent intent) {
 			ActivityController<? extends Activity> controller = started.get(id);
+			if (controller != null && !controller.getIntent().filterEquals(intent)) {
+				controller.pause().stop().destroy();
+				controller = null;
+			}
 			if (controller == null) {
 				try {
 					Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -425,15 +425,15 @@ public class HomeActivity extends TabActivity implements BroadcastListener {
 	private void setIntents() {
 		TabHost tabHost = getTabHost();
 
-		Intent intent = new Intent(this, FragmentTabActivity.class).putExtra(FragmentTabActivity.EXTRA_FRAGMENT, ApplicationHomeActivity.class.getName());
+		Intent intent = new Intent(ApplicationHomeActivity.class.getName()).setClass(this, FragmentTabActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		tabHost.addTab(getTabSpec(tabHost, intent, ""));
 
-		intent = new Intent(this, FragmentTabActivity.class).putExtra(FragmentTabActivity.EXTRA_FRAGMENT, MessageActivity.class.getName());
+		intent = new Intent(MessageActivity.class.getName()).setClass(this, FragmentTabActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		tabHost.addTab(getTabSpec(tabHost, intent, ""));
 
-		intent = new Intent(this, FragmentTabActivity.class).putExtra(FragmentTabActivity.EXTRA_FRAGMENT, ServiceActivity.class.getName());
+		intent = new Intent(ServiceActivity.class.getName()).setClass(this, FragmentTabActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		tabHost.addTab(getTabSpec(tabHost, intent, ""));
 
