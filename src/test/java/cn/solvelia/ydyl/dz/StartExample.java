@@ -51,7 +51,8 @@ public class StartExample extends AppRun {
 		}
 		for (int button : new int[] { R.id.btn_message, R.id.btn_service, R.id.btn_more, R.id.btn_application }) {
 			screen.findViewById(button).performClick();
-			Screens.waitFor(() -> true);
+			Activity home = screen;
+			Screens.waitFor(() -> Screens.texts(home).size() > 4);
 			show(screen);
 		}
 	}

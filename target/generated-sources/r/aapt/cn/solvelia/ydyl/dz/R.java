@@ -249,7 +249,7 @@ public final class R {
         public static final int btn_disease_knowledge=0x7f0b0104;
         public static final int btn_drive=0x7f0b0184;
         public static final int btn_evaluate_again=0x7f0b011d;
-        public static final int btn_exit=0x7f0b029b;
+        public static final int btn_exit=0x7f0b029e;
         public static final int btn_feedback=0x7f0b0122;
         public static final int btn_function_used=0x7f0b02f8;
         public static final int btn_gas_station=0x7f0b0189;
@@ -273,7 +273,7 @@ public final class R {
         public static final int btn_knowledge_search=0x7f0b0105;
         public static final int btn_lab_search=0x7f0b004d;
         public static final int btn_left=0x7f0b018b;
-        public static final int btn_login=0x7f0b0299;
+        public static final int btn_login=0x7f0b028f;
         public static final int btn_login_yl=0x7f0b0249;
         public static final int btn_map_park=0x7f0b018a;
         public static final int btn_medic=0x7f0b0187;
@@ -292,7 +292,7 @@ public final class R {
         public static final int btn_query_of_onestop=0x7f0b0050;
         public static final int btn_record_check_add=0x7f0b02d9;
         public static final int btn_refurbish=0x7f0b0234;
-        public static final int btn_regiest=0x7f0b029a;
+        public static final int btn_regiest=0x7f0b0290;
         public static final int btn_register=0x7f0b0244;
         public static final int btn_reminder_delete=0x7f0b0289;
         public static final int btn_reportread=0x7f0b0225;
@@ -304,7 +304,7 @@ public final class R {
         public static final int btn_search=0x7f0b021e;
         public static final int btn_send=0x7f0b013e;
         public static final int btn_service=0x7f0b017c;
-        public static final int btn_settings=0x7f0b0297;
+        public static final int btn_settings=0x7f0b029c;
         public static final int btn_special_groups=0x7f0b019a;
         public static final int btn_sq=0x7f0b02b6;
         public static final int btn_start=0x7f0b00a6;
@@ -379,7 +379,7 @@ public final class R {
         public static final int div_image=0x7f0b03f8;
         public static final int div_main=0x7f0b00a4;
         public static final int div_photo=0x7f0b03f2;
-        public static final int div_select_pic=0x7f0b0292;
+        public static final int div_select_pic=0x7f0b028c;
         public static final int div_select_pics=0x7f0b0341;
         public static final int div_user_logo=0x7f0b0350;
         public static final int divider_jw=0x7f0b02b9;
@@ -672,7 +672,7 @@ public final class R {
         public static final int llyt_diease_ss=0x7f0b016e;
         public static final int llyt_diease_xb=0x7f0b016b;
         public static final int llyt_ecg=0x7f0b0374;
-        public static final int llyt_exit=0x7f0b028d;
+        public static final int llyt_exit=0x7f0b029d;
         public static final int llyt_feedback=0x7f0b0337;
         public static final int llyt_gratification_pic=0x7f0b0147;
         public static final int llyt_gratification_record=0x7f0b03d6;
@@ -682,14 +682,14 @@ public final class R {
         public static final int llyt_health_record_detection=0x7f0b0177;
         public static final int llyt_health_record_disease=0x7f0b0175;
         public static final int llyt_height=0x7f0b0370;
-        public static final int llyt_history_record_details=0x7f0b0290;
-        public static final int llyt_login=0x7f0b028b;
-        public static final int llyt_message=0x7f0b028f;
+        public static final int llyt_history_record_details=0x7f0b0293;
+        public static final int llyt_login=0x7f0b028e;
+        public static final int llyt_message=0x7f0b0296;
         public static final int llyt_personal=0x7f0b023f;
         public static final int llyt_pic_2=0x7f0b02cb;
         public static final int llyt_points=0x7f0b009d;
         public static final int llyt_recollections=0x7f0b023e;
-        public static final int llyt_record=0x7f0b028e;
+        public static final int llyt_record=0x7f0b0291;
         public static final int llyt_scrollView=0x7f0b00ed;
         public static final int llyt_single=0x7f0b034b;
         public static final int llyt_tape=0x7f0b0372;
@@ -901,7 +901,7 @@ public final class R {
         public static final int rg_work=0x7f0b01a2;
         public static final int rl=0x7f0b0301;
         public static final int rl_alipay=0x7f0b02b3;
-        public static final int rl_appointment_record=0x7f0b0295;
+        public static final int rl_appointment_record=0x7f0b0294;
         public static final int rl_bind_phone_student=0x7f0b0382;
         public static final int rl_bind_phone_student_1=0x7f0b0383;
         public static final int rl_bind_phone_student_2=0x7f0b0384;
@@ -919,13 +919,13 @@ public final class R {
         public static final int rl_content=0x7f0b03fa;
         public static final int rl_disease_library=0x7f0b021d;
         public static final int rl_empty=0x7f0b005e;
-        public static final int rl_expert_record=0x7f0b0296;
+        public static final int rl_expert_record=0x7f0b0295;
         public static final int rl_feeding_question=0x7f0b00ef;
         public static final int rl_gender=0x7f0b02bd;
-        public static final int rl_gratifition=0x7f0b029d;
+        public static final int rl_gratifition=0x7f0b0299;
         public static final int rl_head=0x7f0b0218;
         public static final int rl_health_information=0x7f0b0125;
-        public static final int rl_history_record=0x7f0b0291;
+        public static final int rl_history_record=0x7f0b0292;
         public static final int rl_hospital_dictionary=0x7f0b014f;
         public static final int rl_idcard=0x7f0b02bb;
         public static final int rl_identification_constitution=0x7f0b0179;
@@ -936,7 +936,7 @@ public final class R {
         public static final int rl_navigation=0x7f0b038b;
         public static final int rl_nodiagnosis=0x7f0b0193;
         public static final int rl_passcode=0x7f0b0386;
-        public static final int rl_perfect_information=0x7f0b0294;
+        public static final int rl_perfect_information=0x7f0b0297;
         public static final int rl_reminder=0x7f0b02ec;
         public static final int rl_search=0x7f0b0084;
         public static final int rl_searchbtn=0x7f0b007e;
@@ -944,7 +944,7 @@ public final class R {
         public static final int rl_select_doctor=0x7f0b0079;
         public static final int rl_select_hospital=0x7f0b0077;
         public static final int rl_select_photo=0x7f0b030c;
-        public static final int rl_select_pic=0x7f0b028c;
+        public static final int rl_select_pic=0x7f0b028b;
         public static final int rl_select_time=0x7f0b007a;
         public static final int rl_tel=0x7f0b02bc;
         public static final int rl_traditional_medicine_cosmetology=0x7f0b0273;
@@ -957,7 +957,7 @@ public final class R {
         public static final int rl_yesdiagnosis=0x7f0b0192;
         public static final int rlyt_attendance_card_type=0x7f0b0090;
         public static final int rlyt_attendance_hospital=0x7f0b008f;
-        public static final int rlyt_attendance_manage=0x7f0b029c;
+        public static final int rlyt_attendance_manage=0x7f0b0298;
         public static final int rlyt_basis_birth=0x7f0b015e;
         public static final int rlyt_basis_blood=0x7f0b0162;
         public static final int rlyt_basis_dwell=0x7f0b0165;
@@ -979,8 +979,8 @@ public final class R {
         public static final int rlyt_disease_info_name=0x7f0b012b;
         public static final int rlyt_disease_info_time=0x7f0b012a;
         public static final int rlyt_gratification_evaluate=0x7f0b0146;
-        public static final int rlyt_offline_clip=0x7f0b0298;
-        public static final int rlyt_offline_pay=0x7f0b029e;
+        public static final int rlyt_offline_clip=0x7f0b029a;
+        public static final int rlyt_offline_pay=0x7f0b029b;
         public static final int sclv=0x7f0b02fe;
         public static final int search_layout=0x7f0b0183;
         public static final int shift_hospital=0x7f0b0240;
@@ -1147,7 +1147,7 @@ public final class R {
         public static final int tv_jztz_kscs=0x7f0b0112;
         public static final int tv_jztz_lenb=0x7f0b0111;
         public static final int tv_lifeway_custom=0x7f0b01ce;
-        public static final int tv_loginname=0x7f0b0293;
+        public static final int tv_loginname=0x7f0b028d;
         public static final int tv_medicine_1=0x7f0b00f0;
         public static final int tv_medicine_fuzzy_twomore=0x7f0b025a;
         public static final int tv_medicine_indication=0x7f0b024e;
@@ -1502,8 +1502,8 @@ public final class R {
     }
     public static final class string {
         public static final int Urine_protein=0x7f070136;
-        public static final int about_title=0x7f070198;
-        public static final int about_version=0x7f070199;
+        public static final int about_title=0x7f0701a4;
+        public static final int about_version=0x7f0701a5;
         public static final int activate_code_hint=0x7f070037;
         public static final int activate_code_num_error=0x7f070038;
         public static final int activate_code_successed=0x7f070039;
@@ -1535,8 +1535,8 @@ public final class R {
         public static final int blood_fat=0x7f070132;
         public static final int blood_sugar=0x7f070133;
         public static final int boot_start=0x7f07017a;
-        public static final int bp_y_title=0x7f0701a4;
-        public static final int bw_y_title=0x7f0701a5;
+        public static final int bp_y_title=0x7f0701b0;
+        public static final int bw_y_title=0x7f0701b1;
         /**  通用 
          */
         public static final int cancel=0x7f070000;
@@ -1574,9 +1574,9 @@ public final class R {
         public static final int climacteric_sas_title=0x7f070158;
         public static final int climacteric_sds_title=0x7f070159;
         public static final int close=0x7f070002;
-        public static final int community_profile_disease=0x7f0701a0;
-        public static final int community_profile_search=0x7f0701a1;
-        public static final int community_profile_title=0x7f07019f;
+        public static final int community_profile_disease=0x7f0701ac;
+        public static final int community_profile_search=0x7f0701ad;
+        public static final int community_profile_title=0x7f0701ab;
         public static final int complete_info=0x7f0700dc;
         public static final int condition_climacterium=0x7f070113;
         public static final int condition_normal=0x7f070112;
@@ -1666,7 +1666,7 @@ public final class R {
         public static final int feedback_text_size_err=0x7f070066;
         public static final int feeding_option_mr=0x7f0700f9;
         public static final int female=0x7f07000f;
-        public static final int find_pass_code_title=0x7f07019c;
+        public static final int find_pass_code_title=0x7f0701a8;
         public static final int findpassword_error=0x7f070044;
         public static final int findpassword_successed=0x7f070045;
         public static final int goto_perfect=0x7f070051;
@@ -1805,8 +1805,8 @@ public final class R {
         public static final int hypertension_yesfeeding_question=0x7f07010e;
         public static final int hypertension_yessmoke=0x7f070127;
         public static final int independence_remind=0x7f070040;
-        public static final int indoor_guide_no_url=0x7f07019e;
-        public static final int indoor_guide_title=0x7f07019d;
+        public static final int indoor_guide_no_url=0x7f0701aa;
+        public static final int indoor_guide_title=0x7f0701a9;
         public static final int infancy_common_problem=0x7f0700f0;
         public static final int input_content=0x7f070019;
         public static final int jmyy_confirm=0x7f070021;
@@ -1833,8 +1833,8 @@ public final class R {
         public static final int map_have_no_point=0x7f07001b;
         public static final int medicine_discomfort_sensation=0x7f07013c;
         public static final int medicine_name_notnull=0x7f070083;
-        public static final int medicine_warn_time_row=0x7f0701a3;
-        public static final int medicine_warn_times_item=0x7f0701a2;
+        public static final int medicine_warn_time_row=0x7f0701af;
+        public static final int medicine_warn_times_item=0x7f0701ae;
         /**  用药提醒 
          */
         public static final int medicinetake_personname_notnull=0x7f070082;
@@ -1842,12 +1842,24 @@ public final class R {
         /**  消息 
          */
         public static final int message_image_content=0x7f070067;
+        public static final int more_appointment_record=0x7f07019b;
+        public static final int more_attendance_manage=0x7f07019e;
         /**  设置、更新、下载 
          */
         public static final int more_check_update=0x7f070058;
+        public static final int more_exit=0x7f0701a3;
+        public static final int more_expert_record=0x7f07019c;
+        public static final int more_gratifition=0x7f07019f;
+        public static final int more_history_record=0x7f07019a;
+        public static final int more_login=0x7f070198;
         public static final int more_logout_dialog_msg=0x7f07005c;
         public static final int more_no_new_version=0x7f070059;
+        public static final int more_offline_clip=0x7f0701a0;
+        public static final int more_offline_pay=0x7f0701a1;
+        public static final int more_perfect_information=0x7f07019d;
         public static final int more_purchase_inseltanddelete=0x7f07005d;
+        public static final int more_register=0x7f070199;
+        public static final int more_settings=0x7f0701a2;
         public static final int more_update_err=0x7f07005a;
         public static final int more_version_name=0x7f07005b;
         public static final int most_concerned_about=0x7f0700eb;
@@ -1933,8 +1945,8 @@ public final class R {
         public static final int service_manyidu=0x7f070195;
         public static final int service_paidui=0x7f07018e;
         public static final int service_share=0x7f070197;
-        public static final int service_term_content=0x7f07019b;
-        public static final int service_term_title=0x7f07019a;
+        public static final int service_term_content=0x7f0701a7;
+        public static final int service_term_title=0x7f0701a6;
         public static final int service_tixing=0x7f070191;
         public static final int service_tixing_none=0x7f070192;
         public static final int service_wanri=0x7f070196;
@@ -1970,14 +1982,14 @@ public final class R {
         public static final int txt_servicenum=0x7f070097;
         public static final int unavailable_network=0x7f070016;
         public static final int vaccination=0x7f0700ed;
-        public static final int widget_grade_title=0x7f0701ad;
-        public static final int widget_loading=0x7f0701a9;
-        public static final int widget_no_more_hint=0x7f0701a6;
-        public static final int widget_pull_down_refresh=0x7f0701aa;
-        public static final int widget_pull_up_load=0x7f0701a7;
-        public static final int widget_refreshing=0x7f0701ac;
-        public static final int widget_release_load=0x7f0701a8;
-        public static final int widget_release_refresh=0x7f0701ab;
+        public static final int widget_grade_title=0x7f0701b9;
+        public static final int widget_loading=0x7f0701b5;
+        public static final int widget_no_more_hint=0x7f0701b2;
+        public static final int widget_pull_down_refresh=0x7f0701b6;
+        public static final int widget_pull_up_load=0x7f0701b3;
+        public static final int widget_refreshing=0x7f0701b8;
+        public static final int widget_release_load=0x7f0701b4;
+        public static final int widget_release_refresh=0x7f0701b7;
         public static final int yes=0x7f070006;
         public static final int yes_yearling=0x7f0700f6;
         public static final int yesmedicant_remedy=0x7f07013a;
@@ -1992,6 +2004,9 @@ public final class R {
         public static final int home_app_zone_image=0x7f0a0007;
         public static final int home_app_zone_label=0x7f0a0008;
         public static final int home_tab_button=0x7f0a0002;
+        public static final int more_group=0x7f0a000d;
+        public static final int more_row=0x7f0a000e;
+        public static final int more_row_text=0x7f0a000f;
         public static final int service_card=0x7f0a0009;
         public static final int service_row=0x7f0a000a;
         public static final int service_text=0x7f0a000c;
