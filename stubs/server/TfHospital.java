@@ -1,6 +1,9 @@
 // Server stand-in: HOST_TF_HOSPITAL (/tfhospital/), appointments, in the platform and encrypted platform envelopes; its paths come with the issues of their jobs.
 package server;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 public class TfHospital implements StandInServer.Api {
 
 	private final StandInServer mServer;
@@ -11,7 +14,24 @@ public class TfHospital implements StandInServer.Api {
 
 	@Override
 	public Reply handle(Request r) {
-		// 还没有接口：都是 404
-		return null;
+		switch (r.path) {
+		case "GetAllHospitalSS":
+			return Reply.platformSS(hospitals());
+		default:
+			return null;
+		}
+	}
+
+	/** AppointmentSelectHospitalActivity：全部医院 hospitalid, hospitalname, hospitallevel, address */
+	private JSONArray hospitals() {
+		JSONArray list = new JSONArray();
+		for (JSONObject h : mServer.seed.list("hospitals")) {
+			JSONObject o = new JSONObject(true);
+			for (String key : new String[] { "hospitalid", "hospitalname", "hospitallevel", "address" }) {
+				o.put(key, h.getString(key));
+			}
+			list.add(o);
+		}
+		return list;
 	}
 }

@@ -1,6 +1,15 @@
 package cn.solvelia.ydyl.dz.host;
 
+import android.app.Activity;
+import android.widget.EditText;
+
+import cn.solvelia.ydyl.dz.R;
+import cn.solvelia.ydyl.dz.manager.GlobalManager;
+import cn.solvelia.ydyl.dz.ui.activity.account.LoginActivity;
+
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
@@ -14,6 +23,17 @@ public abstract class AppRun {
 		if (server == null) {
 			server = StandInServer.start(0);
 			System.setProperty("ydyl.server", server.baseAddress());
+		}
+	}
+
+	/** Signs in through the app's login screen, as a user does; fails unless the app then holds the account. */
+	public static void signIn(String username, String password) {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText(username);
+		((EditText) login.findViewById(R.id.et_passcode)).setText(password);
+		login.findViewById(R.id.ib_login).performClick();
+		if (!Screens.waitFor(() -> login.isFinishing() && GlobalManager.getSN(RuntimeEnvironment.getApplication()).length() > 0)) {
+			throw new AssertionError("not signed in; the login screen shows " + Screens.texts(login));
 		}
 	}
 }

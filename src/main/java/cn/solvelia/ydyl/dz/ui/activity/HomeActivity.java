@@ -427,19 +427,19 @@ public class HomeActivity extends TabActivity implements BroadcastListener {
 
 		Intent intent = new Intent(ApplicationHomeActivity.class.getName()).setClass(this, FragmentTabActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		tabHost.addTab(getTabSpec(tabHost, intent, ""));
+		tabHost.addTab(getTabSpec(tabHost, intent, "application"));
 
 		intent = new Intent(MessageActivity.class.getName()).setClass(this, FragmentTabActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		tabHost.addTab(getTabSpec(tabHost, intent, ""));
+		tabHost.addTab(getTabSpec(tabHost, intent, "message"));
 
 		intent = new Intent(ServiceActivity.class.getName()).setClass(this, FragmentTabActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		tabHost.addTab(getTabSpec(tabHost, intent, ""));
+		tabHost.addTab(getTabSpec(tabHost, intent, "service"));
 
 		intent = new Intent(this, MoreActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		tabHost.addTab(getTabSpec(tabHost, intent, ""));
+		tabHost.addTab(getTabSpec(tabHost, intent, "more"));
 
 		int nowNumber = getIntent().getIntExtra("tab_num", 0);
 		if (nowNumber == 4) {
