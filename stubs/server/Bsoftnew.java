@@ -14,8 +14,14 @@ public class Bsoftnew implements StandInServer.Api {
 	@Override
 	public Reply handle(Request r) {
 		switch (r.path) {
+		case "SelectMedConstitutionList":
+			return Constitution.list(mServer, r);
+		case "DeleteMedConstitution":
+			return Constitution.delete(mServer, r);
 		case "CheckPhoneCode":
 			return checkPhoneCode(r);
+		case "GetOrderUseInfo":
+			return new Packages(mServer).handle(r);
 		case "LoginNew":
 		case "Login":
 			return login(r);
@@ -23,6 +29,8 @@ public class Bsoftnew implements StandInServer.Api {
 			return getMobileCheckCode(r);
 		case "AddMobileUser":
 			return addMobileUser(r);
+		case "OtherLoginNew": case "OtherNewLogin": case "InsertReport": case "getPwd": case "UpdatePwd": case "CheckToken": case "UpdatePatientBaseInfo": case "GetExistPatientAreaInfo": case "QuerySchool": case "GetGrade": case "GetClass":
+			return mServer.accounts.bsoftnew(r);
 		default:
 			return null;
 		}

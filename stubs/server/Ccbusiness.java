@@ -13,6 +13,9 @@ public class Ccbusiness implements StandInServer.Api {
 
 	@Override
 	public Reply handle(Request r) {
+		if (r.path.equals("activate/regPerson")) {
+			return mServer.accounts.regPerson(r);
+		}
 		if (!r.path.startsWith("si/")) {
 			return null;
 		}
@@ -21,9 +24,22 @@ public class Ccbusiness implements StandInServer.Api {
 		if (!r.param("openId").equals(open.getString("openid")) || !r.param("openKey").equals(open.getString("openkey"))) {
 			return fail("openId 或 openKey 无效");
 		}
+		if (r.path.startsWith("si/lab/") || r.path.startsWith("si/report/")) return new Reports(mServer).ccbusiness(r);
 		switch (r.path) {
 		case "si/weather":
 			return weather(r);
+		case "si/selfhealth/lastdata":
+		case "si/selfhealth/height":
+		case "si/selfhealth/bg":
+		case "si/selfhealth/tape":
+		case "si/selfhealth/ecg":
+		case "si/selfhealth/spo2":
+		case "si/selfhealth/step":
+		case "si/selfhealth/bp":
+		case "si/selfhealth/bw":
+			return new HealthRecords(mServer).selfHealth(r);
+		case "si/medicine/getMedicsFuzzy": case "si/medicine/getMedicDetail": case "si/medicine/setGrade":
+			return Medicines.handle(mServer, r);
 		default:
 			return null;
 		}

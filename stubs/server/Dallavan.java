@@ -11,7 +11,18 @@ public class Dallavan implements StandInServer.Api {
 
 	@Override
 	public Reply handle(Request r) {
-		// 还没有接口：都是 404
-		return null;
+		switch (r.path) {
+		case "InsertMedConstitution":
+			return Constitution.insert(mServer, r);
+		case "SelectMaxTimeMedConstitution":
+			return Constitution.selectMaxTime(mServer, r);
+		case "GetHospitalTriPhoneByToken":
+			return new TriageJobs(mServer).handle(r);
+		case "GetDrugRemindBySN": case "NewInsertDrugRemind": case "NewUpdateDrugRemind": case "NewDeleteDrugRemind":
+			return Medicines.handle(mServer, r);
+		case "GetHeathInformationcategoryListNew": case "GetHealthInfoList": case "GetHealthInfoContent": case "GetTodayHeadline": case "GetPastHeadline": case "GetPastHeadlineDetailByID": return Knowledge.dallavan(mServer, r);
+		default:
+			return null;
+		}
 	}
 }

@@ -1,4 +1,4 @@
-// Server stand-in: JAVA_SERVICE_ADDRESS (/javaservice/router), the pay gateway (HttpClientForJavaServiceUtil); its paths come with the issues of their jobs.
+// Server stand-in: JAVA_SERVICE_ADDRESS (/javaservice/router), the pay gateway (HttpClientForJavaServiceUtil); its method taivex.pay.order.pay is answered in Packages.
 package server;
 
 public class JavaService implements StandInServer.Api {
@@ -11,7 +11,11 @@ public class JavaService implements StandInServer.Api {
 
 	@Override
 	public Reply handle(Request r) {
-		// 还没有接口：都是 404
-		return null;
+		switch (r.path) {
+		case "router":
+			return new Packages(mServer).router(r);
+		default:
+			return null;
+		}
 	}
 }

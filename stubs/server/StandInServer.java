@@ -27,8 +27,11 @@ public class StandInServer {
 
 	private final HttpServer mServer;
 	private final ExecutorService mExecutor;
-	final Seed seed;
-	final State state;
+	// 状态只在持有 lock 时读写，一次一个请求
+	private final Object lock = new Object();
+	volatile Seed seed;
+	volatile State state;
+	final Accounts accounts = new Accounts(this);
 	private final Map<String, Api> mHosts = new HashMap<String, Api>();
 
 	private StandInServer(HttpServer server, Seed seed) {
@@ -60,6 +63,8 @@ public class StandInServer {
 		mHosts.put("web", web);
 		mHosts.put("images", web);
 		mHosts.put("viwepager", web);
+		mHosts.put("ishwap", r -> accounts.gateway(r));
+		mHosts.put("apk", r -> accounts.apk(r));
 	}
 
 	/** 在 127.0.0.1 的 port 端口启动，0 为任一空闲端口；种子从工作目录下的 stubs/server/seed.json 读 */
@@ -86,6 +91,18 @@ public class StandInServer {
 		return "http://127.0.0.1:" + port();
 	}
 
+	/** 回到种子文件里的初始状态(测试在每个用例前调用) */
+	public void reset() {
+		synchronized (lock) {
+			try {
+				seed = Seed.load();
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+			state = new State(seed);
+		}
+	}
+
 	public void stop() {
 		mServer.stop(0);
 		mExecutor.shutdownNow();
@@ -93,14 +110,14 @@ public class StandInServer {
 
 	/** 最近一次"发"给这个手机号的短信验证码，没发过为 null */
 	public String lastCheckCode(String mobile) {
-		synchronized (state) {
+		synchronized (lock) {
 			return state.lastCheckCode(mobile);
 		}
 	}
 
 	/** 这个手机号的账户与保存的内容(副本)，没有这个用户为 null */
 	public JSONObject user(String mobile) {
-		synchronized (state) {
+		synchronized (lock) {
 			User u = state.findByMobile(mobile);
 			return u == null ? null : u.toJson();
 		}
@@ -120,7 +137,7 @@ public class StandInServer {
 			reply = null;
 			if (api != null) {
 				// 状态只在这里改，一次一个请求
-				synchronized (state) {
+				synchronized (lock) {
 					reply = api.handle(r);
 				}
 			}

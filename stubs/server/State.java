@@ -29,6 +29,9 @@ public class State {
 	final List<JSONObject> messages = new ArrayList<JSONObject>();
 	private long mNextMessageId = 1;
 
+	// 药品评分：miid -> 各次评分(Medicines，先放入种子里的评分)
+	final Map<String, List<Integer>> medicineGrades = new HashMap<String, List<Integer>>();
+
 	State(Seed seed) {
 		for (JSONObject o : seed.list("users")) {
 			User u = new User();
@@ -48,6 +51,10 @@ public class State {
 			addAll(u.queues, o.getJSONArray("queues"));
 			addAll(u.reminders, o.getJSONArray("reminders"));
 			addAll(u.consultations, o.getJSONArray("consultations"));
+			addAll(u.orders, o.getJSONArray("orders"));
+			addAll(u.activations, o.getJSONArray("activations"));
+			addAll(u.medicalcards, o.getJSONArray("medicalcards"));
+			HealthRecords.seed(u, o);
 			users.add(u);
 			mNextSn = Math.max(mNextSn, Long.parseLong(u.sn) + 1);
 		}

@@ -17,6 +17,21 @@ public class TfHospital implements StandInServer.Api {
 		switch (r.path) {
 		case "GetAllHospitalSS":
 			return Reply.platformSS(hospitals());
+		case "GetDeptL1ByHospitalIdSS":
+		case "GetDeptL2SS":
+		case "FindDoctorSS":
+		case "FindDoctor":
+		case "GetDoctorResourceTemplatesSSNew":
+		case "ReservationInfoSS":
+		case "GetUserReservation":
+		case "GetUserReservationCanCancelSSNew":
+		case "GetUserReservationCanceledSSNew":
+		case "CancelReserve":
+		case "CancelReserveSSNew":
+			return new Appointments(mServer).handle(r);
+		case "GetReadReport": case "SaveReadReport": return new Reports(mServer).tfHospital(r);
+		case "Register":
+			return mServer.accounts.register(r);
 		default:
 			return null;
 		}

@@ -24,12 +24,32 @@ public class TfService implements StandInServer.Api {
 		switch (r.path) {
 		case "GetNewService":
 			return getNewService(r);
+		case "ActivationData": case "GetGetCategoryByCardID": case "GetCategoryDetails": case "ApplyPackageOrder": case "GetPackageOrder": case "CancelPackageOrder": case "UpdatePackageOrder":
+			return new Packages(mServer).handle(r);
 		case "GetHosGuideUrl":
 			return getHosGuideUrl(r);
 		case "AddUserCID":
 			return addUserCid(r);
 		case "UpdateUserCID":
 			return updateUserCid(r);
+		case "GetEHRHEALTHRECORDByNewSN":
+		case "AddEHRHEALTHRECORD":
+		case "UpdateEHRHEALTHRECORD":
+		case "GetLabRecordInfo":
+		case "GetOneLabRecordInfo":
+		case "AddCheckPointRecord":
+		case "GetDiseaseRecordInfo":
+		case "AddDiseaseRecordInfo":
+			return new HealthRecords(mServer).handle(r);
+		case "SearchAppointmentInfoSS":
+		case "GetMedicalCardYLNew":
+		case "GetMedicalCardHospitalList":
+		case "AddMedicalCardIdCard":
+			return new Appointments(mServer).handle(r);
+		case "PDJHSearchHospital": case "PDJHSearchDepartmentsByHospitalId": case "PDJHPrognosisQueuing": case "PDJHPrognosisQueuingTwo": return new Reports(mServer).tfService(r);
+		case "GetPersonDiseaseList": case "GetDetpList": case "GetDetpDiseaseList": case "GetDiseaseDetail": return Knowledge.tfService(mServer, r);
+		case "AddTFService":
+			return mServer.accounts.addTfService(r);
 		default:
 			return null;
 		}

@@ -19,6 +19,13 @@ public class Triage implements StandInServer.Api {
 			return getHomePageCarouse(r);
 		case "GetHomeDoctorCarouse":
 			return getHomeDoctorCarouse(r);
+		case "GetDodyPartMptomByPartID":
+		case "GetSymptomProblemRelationListById":
+		case "GetMptomdeptListByID":
+		case "GetTFDeptList":
+		case "GetHospitalAndDeptAndDoctorByDeptID":
+		case "GetDoctorListByDept2ID":
+			return new TriageJobs(mServer).handle(r);
 		default:
 			return null;
 		}

@@ -24,6 +24,10 @@ public class User {
 	String stunumber = "";
 	String medicalcard = "";
 	String createtime = "";
+	// 所在街道(机构代码)、居委 id 与名称(PerfectAddressActivity)
+	String orgcode = "";
+	String classid = "";
+	String classname = "";
 
 	// 当前登录：token 与登录的设备(phonecode)，没有登录时 token 为 ""
 	String token = "";
@@ -33,18 +37,34 @@ public class User {
 	String clientid = "";
 	String phonetype = "";
 
-	// 体质辨识结果 {main, other, time}
+	// 体质辨识结果 {id, main, other, time, result, SCORE1..SCORE9}
 	final List<JSONObject> constitutions = new ArrayList<JSONObject>();
 	// 预约/就诊 {id, hospitalid, deptid, doctorid, scheduledate, cancelflag("1" 已预约 "2" 已就诊 "0" 已取消), appraiseflag("1" 待评价 "0" 已评价)}
+	// App 里预约的另有 numsourceid, templateid, timestart, timeend, username, idcard, medicinecardno, orderid, takepassword…(Appointments.java)
 	final List<JSONObject> appointments = new ArrayList<JSONObject>();
 	// 排队 {hospitalid, deptid, hy, medicalcardno, medicalcardtype}
 	final List<JSONObject> queues = new ArrayList<JSONObject>();
-	// 用药提醒 {id, medname, remindtime "HH:mm:ss"}
+	// 用药提醒：每个提醒时间一项 {id, medname, remindtime "HH:mm:ss"}，同一提醒(id)的各项还带 sn, frequency, repeat, times,
+	// begindate "yyyy-MM-dd", days, inputuser, isremind, lastmodifydate, enddate, delflag, inputdate (Medicines)
 	final List<JSONObject> reminders = new ArrayList<JSONObject>();
 	// 咨询 {id, consulationsource, question, replies:[{content, time, read}]}
 	final List<JSONObject> consultations = new ArrayList<JSONObject>();
+	// 服务套餐订单 {orderid, ordertime, delflag("1" 已关闭), orderstate("1" 已支付), lines:[{cardid, count}], paysn, paytype, flownumber, transactionmethod, paytime}(Packages)
+	final List<JSONObject> orders = new ArrayList<JSONObject>();
+	// 激活的服务卡 {cardnumber, time, list:[{item, cycle, num}]}(Packages)
+	final List<JSONObject> activations = new ArrayList<JSONObject>();
+	// 就诊卡 {medicalcardno, medicalcardtye("0" 社保卡 "2" 医联卡), username, idcard, hospitalname, hospitalcode, ylmemberId}
+	final List<JSONObject> medicalcards = new ArrayList<JSONObject>();
 	// 已读的检验报告单号
 	final Set<String> readReports = new LinkedHashSet<String>();
+	// 检验报告解读申请 {id, reportid, reportname, hospitalid, hospitalname, reporttime, applytime, readstate}
+	final List<JSONObject> reportReadings = new ArrayList<JSONObject>();
+	// 健康档案(HealthRecords)：基础档案，没有建档时为 null；检查检验记录、病史、自测数据；上传的图片 文件名 -> 内容
+	JSONObject healthRecord;
+	final List<JSONObject> checkRecords = new ArrayList<JSONObject>();
+	final List<JSONObject> diseaseRecords = new ArrayList<JSONObject>();
+	final List<JSONObject> measurements = new ArrayList<JSONObject>();
+	final java.util.Map<String, byte[]> files = new java.util.LinkedHashMap<String, byte[]>();
 
 	/** 登录、注册接口回给 PersonEntity 的内容 */
 	JSONObject person() {
@@ -53,6 +73,9 @@ public class User {
 		o.put("token", token);
 		o.put("usertype", 2);
 		o.put("userid", sn);
+		// 患者 id(自测数据的 logicid 等)，用 sn
+		o.put("patientid", sn);
+		o.put("orgcode", orgcode);
 		o.put("username", username);
 		o.put("realname", realname);
 		o.put("mobile", mobile);
@@ -79,7 +102,14 @@ public class User {
 		o.put("queues", new JSONArray(new ArrayList<Object>(queues)));
 		o.put("reminders", new JSONArray(new ArrayList<Object>(reminders)));
 		o.put("consultations", new JSONArray(new ArrayList<Object>(consultations)));
+		o.put("medicalcards", new JSONArray(new ArrayList<Object>(medicalcards)));
 		o.put("readreports", new JSONArray(new ArrayList<Object>(readReports)));
+		o.put("reportreadings", new JSONArray(new ArrayList<Object>(reportReadings)));
+		o.put("healthrecord", healthRecord);
+		o.put("checkrecords", new JSONArray(new ArrayList<Object>(checkRecords)));
+		o.put("diseaserecords", new JSONArray(new ArrayList<Object>(diseaseRecords)));
+		o.put("measurements", new JSONArray(new ArrayList<Object>(measurements)));
+		o.put("files", new JSONArray(new ArrayList<Object>(files.keySet())));
 		// 深拷贝，测试拿到的内容不随服务器状态变化
 		return JSON.parseObject(o.toJSONString(), Feature.OrderedField);
 	}

@@ -14,13 +14,17 @@ public class Wcf implements StandInServer.Api {
 
 	@Override
 	public Reply handle(Request r) {
+		if (r.host.equals("wcf") && r.path.startsWith(HealthRecords.FILES)) return new HealthRecords(mServer).file(r);
 		switch (r.host + "/" + r.path) {
 		case "wcf3/GetVersion":
 			return getVersion(r);
 		case "wcf3/GetMessageNew":
 			return getMessageNew(r);
+		case "wcf/HospitalService.svc/UpdateIsRead": case "wcf/TFSearchPayService.svc/searchBalances": return new Reports(mServer).wcf(r);
+		case "wcf3/FindPassword": case "wcf3/GetUserInfo": case "wcf3/UpdateUserInfo": case "wcf2/SetFeedback": case "wcf4/GetImage":
+			return mServer.accounts.wcf(r);
 		default:
-			return null;
+			return r.path.startsWith("UploadService/UpdateUserLogo/") ? mServer.accounts.wcf(r) : null;
 		}
 	}
 

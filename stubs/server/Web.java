@@ -28,6 +28,7 @@ public class Web implements StandInServer.Api {
 		if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".gif")) {
 			return Reply.png(Png.draw(r.path, 120, 120));
 		}
+		if (r.path.startsWith("lab/") || r.path.startsWith("queue/")) return new Reports(mServer).web(r);
 		if (r.path.equals("Base/HeadLine.aspx")) {
 			return shared(r);
 		}

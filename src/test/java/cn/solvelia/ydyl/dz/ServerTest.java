@@ -62,7 +62,7 @@ public class ServerTest extends AppRun {
 
 		JSONObject right = JSON.parseObject(HttpClientForPlatformUtil.doGet(app, Constants.HOST_BSOFTNEW + "LoginNew", login("123456"), null, true));
 		assertTrue(right.getBooleanValue("success"));
-		assertEquals("100001", JSON.parseObject(right.getString("data")).getString("sn"));
+		assertEquals("1000002001", JSON.parseObject(right.getString("data")).getString("sn"));
 	}
 
 	@Test

@@ -74,8 +74,11 @@ public class GlobalManager {
 		}
 	}
 
+	/**
+	 * 个人信息：取过(UserInfoResponse)时为取到的那份，否则为当前登录的账户。
+	 */
 	public static synchronized PersonEntity getPersonInfo() {
-		return sPersonInfo;
+		return sPersonInfo != null ? sPersonInfo : sAccount;
 	}
 
 	public static synchronized void setPersonInfo(PersonEntity entity) {

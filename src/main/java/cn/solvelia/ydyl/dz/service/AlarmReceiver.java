@@ -31,6 +31,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 		String enddate = intent.getStringExtra("enddate");
 		String medicname = intent.getStringExtra("medicname");
 		int aparttime = intent.getIntExtra("aparttime", -1);
+		int alarmid = intent.getIntExtra("alarmid", 0);
 		this.context=context;
 		SimpleDateFormat fmt = new SimpleDateFormat();
 
@@ -48,7 +49,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 			return;
 		}
 		
-		scheduleAlarms(context, aparttime, enddate, medicname);
+		scheduleAlarms(context, alarmid, aparttime, enddate, medicname);
 
 		if (MyApp.getInstance().getMediaPlayer() != null) {
 			mMediaPlayer = MyApp.getInstance().getMediaPlayer();
@@ -71,20 +72,23 @@ public class AlarmReceiver extends BroadcastReceiver{
 			Intent m_Intent = new Intent(context, ShutDownAlarmClockActivity.class);
 			m_Intent.putExtra("medicname", medicname);
 			m_Intent.putExtra("type", 2);
-			PendingIntent m_PendingIntent = PendingIntent.getActivity(context, 0, m_Intent, 0);
-			notification.setLatestEventInfo(context, context.getString(R.string.app_name), "您该吃药了", m_PendingIntent);
+			PendingIntent m_PendingIntent = PendingIntent.getActivity(context, 0, m_Intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			notification = new Notification.Builder(context).setSmallIcon(notification.icon).setDefaults(notification.defaults)
+					.setContentTitle(context.getString(R.string.app_name)).setContentText("您该吃药了").setContentIntent(m_PendingIntent).build();
 			notificationManager.notify(0, notification);
 		}
 
 	}
 
-	static void scheduleAlarms(Context ctxt, int aparttime, String enddate, String medicname) {
+	static void scheduleAlarms(Context ctxt, int alarmid, int aparttime, String enddate, String medicname) {
 		AlarmManager mgr = (AlarmManager) ctxt.getSystemService(Context.ALARM_SERVICE);
 		Intent i = new Intent(ctxt, AlarmReceiver.class);
 		i.putExtra("enddate", enddate);
 		i.putExtra("medicname", medicname);
 		i.putExtra("aparttime", aparttime);
-		PendingIntent pi = PendingIntent.getBroadcast(ctxt, 0, i, 0);
+		i.putExtra("alarmid", alarmid);
+		// 每个提醒时间用自己的请求码(与设置、删除提醒时相同)，各提醒的重复闹钟不会合成一个
+		PendingIntent pi = PendingIntent.getBroadcast(ctxt, alarmid, i, 0);
 
 		mgr.cancel(pi);
 		mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + aparttime, pi);

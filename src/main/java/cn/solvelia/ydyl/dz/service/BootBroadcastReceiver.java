@@ -23,6 +23,8 @@ public class BootBroadcastReceiver extends BroadcastReceiver{
 			mHelpMedicine.open();
 			List<MedicineEntity> mEntities = mHelpMedicine.selectmedicine();
 			SimpleDateFormat sdfss = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			// 开始日期是 yyyy-MM-dd (修改提醒只送日期)
+			SimpleDateFormat sdfday = new SimpleDateFormat("yyyy-MM-dd");
 			Date stadate = null;
 			Date enddate = null;
 			if (mEntities != null && mEntities.size() > 0) {
@@ -41,7 +43,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver{
 							// 数据库取值 匹配时间节点
 							String[] s = remindtimess.split(",");	
 							try {
-								stadate = sdfss.parse(mEntities.get(i).getBegindate());
+								stadate = sdfday.parse(mEntities.get(i).getBegindate());
 								medicine.setAlarmTime("" + mEntities.get(i).getDataid(), context,
 										s, mEntities.get(i).getEnddate(), mEntities.get(i)
 												.getRepeat(), stadate, mEntities.get(i).getMedname());
@@ -52,7 +54,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver{
 						}else{
 							String[] s={remindtimess};
 							try {
-								stadate = sdfss.parse(mEntities.get(i).getBegindate());
+								stadate = sdfday.parse(mEntities.get(i).getBegindate());
 								medicine.setAlarmTime("" + mEntities.get(i).getDataid(), context,
 										s, mEntities.get(i).getEnddate(), mEntities.get(i)
 												.getRepeat(), stadate, mEntities.get(i).getMedname());

@@ -7,6 +7,7 @@ import cn.solvelia.ydyl.dz.R;
 import cn.solvelia.ydyl.dz.manager.GlobalManager;
 import cn.solvelia.ydyl.dz.ui.activity.account.LoginActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +25,12 @@ public abstract class AppRun {
 			server = StandInServer.start(0);
 			System.setProperty("ydyl.server", server.baseAddress());
 		}
+	}
+
+	/** Each test begins from the seed: what earlier tests sent is gone. */
+	@Before
+	public void resetServer() {
+		server.reset();
 	}
 
 	/** Signs in through the app's login screen, as a user does; fails unless the app then holds the account. */

@@ -14,7 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
@@ -34,7 +35,15 @@ public class TabHostShadows {
 	}
 
 	@Implements(TabActivity.class)
-	public static class RealTabActivity extends ShadowActivity {
+	public static class RealTabActivity extends ShadowActivityGroup {
+		@RealObject
+		private TabActivity realTabActivity;
+
+		@Implementation
+		@Override
+		protected Activity getCurrentActivity() {
+			return realTabActivity.getLocalActivityManager().getCurrentActivity();
+		}
 	}
 
 	/**

@@ -36,8 +36,7 @@ public class DataHelpMedicine {
 
     public void open() {
         mDatabaseHelper = new DatabaseHelper(context);
-        mSqLiteDatabase = SQLiteDatabase.openDatabase("/data/data/cn.solvelia.ydyl.dz/databases/ydyl.db", null, SQLiteDatabase.OPEN_READWRITE
-                | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+        mSqLiteDatabase = mDatabaseHelper.getWritableDatabase();
     }
 
     public void close() {

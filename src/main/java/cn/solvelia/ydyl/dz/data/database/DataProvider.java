@@ -62,20 +62,20 @@ public class DataProvider extends ContentProvider {
         Cursor result = null;
         switch (mUriMatcher.match(uri)) {
             case MESSAGE_ITEM: {
-                result = db.rawQuery(selection, null);
+                result = db.rawQuery(selection, selectionArgs);
                 break;
             }
             case MESSAGE_LIST: {
-                result = db.rawQuery(selection, null);
+                result = db.rawQuery(selection, selectionArgs);
                 break;
             }
             case LAST_MESSAGE_ITEM:
 
-                result = db.rawQuery(selection, null);
+                result = db.rawQuery(selection, selectionArgs);
                 break;
             case LAST_MESSAGE_LIST:
 
-                result = db.rawQuery(selection, null);
+                result = db.rawQuery(selection, selectionArgs);
                 break;
 
             default:

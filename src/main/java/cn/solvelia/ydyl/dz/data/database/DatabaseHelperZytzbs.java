@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Opens zytzbs.db at version 1. onCreate and onUpgrade only log, and neither creates nor alters
- * any table.
+ * Opens zytzbs.db at version 1. onCreate creates the two tables when no copy of the raw database
+ * is there; onUpgrade only logs.
  */
 public class DatabaseHelperZytzbs extends SQLiteOpenHelper {
 	
@@ -26,6 +26,8 @@ public class DatabaseHelperZytzbs extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		System.out.println("create a database");
+		db.execSQL(createUserTable());
+		db.execSQL(createUserTable1());
 	}
 
 	/**

@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import cn.solvelia.ydyl.dz.data.entity.MessageEntity;
 import cn.solvelia.ydyl.dz.manager.GlobalManager;
@@ -15,18 +14,9 @@ import java.util.List;
 
 /**
  * 会话中的每条消息（hhmessage 表）。一条消息由当前账号 SN、rec_object 和 batch_number 确定。
- * 写入经过内容提供者；DataProvider.query 不绑定 selectionArgs，所以查询直接用 DatabaseHelper。
+ * 读写都经过内容提供者，与 LastMessageSet 相同。
  */
 public class MessageSet {
-
-	private static DatabaseHelper sHelper;
-
-	private static synchronized SQLiteDatabase getDatabase(Context context) {
-		if (sHelper == null) {
-			sHelper = new DatabaseHelper(context.getApplicationContext());
-		}
-		return sHelper.getReadableDatabase();
-	}
 
 	private static String getAccountSN(Context context) {
 		String sn = GlobalManager.getSN(context);
@@ -159,11 +149,15 @@ public class MessageSet {
 		if (context == null) {
 			return list;
 		}
-		String selection = Message.ACCOUNT_SN + " = ? and " + Message.REC_OBJECT + " = ? and " + Message.DELETE
-				+ " = 0 and " + Message.BATCH_NUMBER + " < ?";
+		ContentResolver cr = context.getContentResolver();
+		if (cr == null) {
+			return list;
+		}
+		String sql = "select * from " + DatabaseHelper.TABLE_MESSAGE + " where " + Message.ACCOUNT_SN + " = ? and "
+				+ Message.REC_OBJECT + " = ? and " + Message.DELETE + " = 0 and " + Message.BATCH_NUMBER + " < ?"
+				+ " order by " + Message.BATCH_NUMBER + " desc limit " + count;
 		String[] args = new String[] { getAccountSN(context), str(recObject), String.valueOf(beforeBatchNumber) };
-		Cursor c = getDatabase(context).query(DatabaseHelper.TABLE_MESSAGE, null, selection, args, null, null,
-				Message.BATCH_NUMBER + " desc", String.valueOf(count));
+		Cursor c = cr.query(Message.CONTENT_URI, null, sql, args, null);
 		if (c != null) {
 			while (c.moveToNext()) {
 				list.add(readMessage(c));
@@ -181,8 +175,13 @@ public class MessageSet {
 		if (context == null) {
 			return null;
 		}
-		Cursor c = getDatabase(context).query(DatabaseHelper.TABLE_MESSAGE, null, Message.ACCOUNT_SN + " = ?",
-				new String[] { getAccountSN(context) }, null, null, Message._ID + " desc", "1");
+		ContentResolver cr = context.getContentResolver();
+		if (cr == null) {
+			return null;
+		}
+		String sql = "select * from " + DatabaseHelper.TABLE_MESSAGE + " where " + Message.ACCOUNT_SN + " = ?"
+				+ " order by " + Message._ID + " desc limit 1";
+		Cursor c = cr.query(Message.CONTENT_URI, null, sql, new String[] { getAccountSN(context) }, null);
 		MessageEntity item = null;
 		if (c != null) {
 			if (c.moveToFirst()) {

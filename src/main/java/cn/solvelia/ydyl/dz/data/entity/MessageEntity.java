@@ -431,8 +431,8 @@ public class MessageEntity extends BaseEntity implements Serializable {
     }
 
     /**
-     * Writes only these fields. The type goes under MsmType while parseEntity reads SmsType, and
-     * FileType and MsgType are not read back there. A null MsgType leaves that key out.
+     * Writes only these fields. FileType and MsgType are not read back by parseEntity. A null
+     * MsgType leaves that key out.
      */
     public String jsonToString() throws JSONException {
         JSONObject obj = new JSONObject();
@@ -444,7 +444,7 @@ public class MessageEntity extends BaseEntity implements Serializable {
         obj.put("ReceiverSN", mReceiverSN);
         obj.put("ReceiverName", mReceiverName);
         obj.put("ReceiverState", mReceiverState);
-        obj.put("MsmType", mMsmType);
+        obj.put("SmsType", mMsmType);
         obj.put("BatchNumber", mBatchNumber);
         obj.put("ClientBatchNumber", mClientBatchNumber);
         obj.put("FileType", mFileType);

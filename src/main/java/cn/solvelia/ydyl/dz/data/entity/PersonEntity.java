@@ -434,6 +434,9 @@ public class PersonEntity extends BaseEntity implements Serializable {
 		if (!jobject.isNull("mobile")) {
 			mMobile = jobject.getString("mobile");
 		}
+		if (!jobject.isNull("sex")) {
+			mSex = jobject.getString("sex");
+		}
 		if (!jobject.isNull("Sex")) {
 			mSex = jobject.getString("Sex");
 		}

@@ -653,7 +653,8 @@ public class ServiceActivity extends FragmentUtil{
 							Intent i1 = new Intent(getActivity(), LabListActivity.class);
 							if(bg_list!=null){
 								i1.putExtra("bglist", bg_list);
-								i1.putExtra("whostart","service");
+								i1.putExtra("whostart","ServiceActivity");
+								i1.putExtra("yljgdm", yljgdm);
 							}
 							startActivityForResult(i1, 2);	
 						}

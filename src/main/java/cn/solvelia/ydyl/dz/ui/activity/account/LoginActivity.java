@@ -442,7 +442,7 @@ public class LoginActivity extends BaseActivity {
 				//推送
 				startBSPushService(UserName);
 				ShareUtil.set_Need_GET_MESSAGE(mBaseActivity, true);
-				Intent intent = new Intent("app.broadcast.COUNTER_ACTION");
+				Intent intent = new Intent("shy.luo.broadcast.COUNTER_ACTION");
 				sendBroadcast(intent);
 				
 				if(OnlyLogin){

@@ -31,6 +31,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.ParseException;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class RegUserInfoActivity extends BaseActivity {
 	public static final String EXTRA_SCHOOL_CODE = "extra_school_code";
@@ -228,18 +230,20 @@ public class RegUserInfoActivity extends BaseActivity {
 	class RegUser implements Runnable {
 		@Override
 		public void run() {
-			String url = Constants.CCBUSINESS_ADDRESS + "activate/regPerson?";
-			url += "orgcode=" + encodeParam(orgCode);
-			url += "&username=" + encodeParam(account);
-			url += "&password=" + encodeParam(psd);
-			url += "&name=" + encodeParam(edittext_reg_name.getText().toString());
-			url += "&mobile=" + encodeParam(edittext_reg_tel.getText().toString());
-				url += "&className=" + encodeParam(classSN);
-			url += "&birthday=" + encodeParam(edittext_reg_brithday.getText().toString());
-			url += "&idcard=" + encodeParam(edittext_reg_idcard.getText().toString());
-			url += "&sex=" + (isTurnOn?"1":"2");
+			// doGet 在地址后加 ?openId=…，参数放在 map 里跟在它后面
+			String url = Constants.CCBUSINESS_ADDRESS + "activate/regPerson";
+			Map<String, String> map = new LinkedHashMap<String, String>();
+			map.put("orgcode", encodeParam(orgCode));
+			map.put("username", encodeParam(account));
+			map.put("password", encodeParam(psd));
+			map.put("name", encodeParam(edittext_reg_name.getText().toString()));
+			map.put("mobile", encodeParam(edittext_reg_tel.getText().toString()));
+			map.put("className", encodeParam(classSN));
+			map.put("birthday", encodeParam(edittext_reg_brithday.getText().toString()));
+			map.put("idcard", encodeParam(edittext_reg_idcard.getText().toString()));
+			map.put("sex", isTurnOn?"1":"2");
 			String result = HttpClientUtil.doGet(
-					mBaseActivity, url, null, null);
+					mBaseActivity, url, map, null);
 			Message msg = new Message();
 			Bundle b = new Bundle();
 			b.putString("result", result);

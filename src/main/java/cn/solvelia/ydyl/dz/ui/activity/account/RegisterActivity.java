@@ -240,7 +240,7 @@ public class RegisterActivity extends BaseActivity{
 				startGeTuiPushService(UserName);
 				ShareUtil.set_Need_GET_MESSAGE(mBaseActivity,true);
 				// 发送广播，开启广播计数器
-				 Intent intent = new Intent("app.example.broadcast.COUNTER_ACTION");
+				 Intent intent = new Intent("shy.luo.broadcast.COUNTER_ACTION");
 				 mBaseActivity.sendBroadcast(intent);
 				finish();
 			}else{

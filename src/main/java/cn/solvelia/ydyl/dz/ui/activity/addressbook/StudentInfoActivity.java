@@ -93,7 +93,7 @@ public class StudentInfoActivity extends BaseActivity{
 		refreshUserSN();
 		switch (mPersonEntity.getRelations().size()) {
 		case 3:{
-			refreshUser(R.id.rl_user2,2);
+			refreshUser(R.id.rl_user3,2);
 			ImageView iv_call3 = (ImageView) findViewById(R.id.iv_user3_call);
 			iv_call3.setVisibility(View.VISIBLE);
 		}

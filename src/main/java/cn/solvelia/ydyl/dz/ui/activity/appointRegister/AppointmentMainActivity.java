@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.solvelia.ydyl.dz.R;
+import cn.solvelia.ydyl.dz.data.entity.tfappoint.AppointmentResouceTemplateGroupEntity;
 import cn.solvelia.ydyl.dz.util.android.NormalUtil;
 import cn.solvelia.ydyl.dz.util.normal.StringUtil;
 import cn.solvelia.ydyl.dz.util.ui.activity.BaseActivity;
@@ -57,7 +58,7 @@ public class AppointmentMainActivity extends BaseActivity {
 
 	private String mDoctorId;
 	private String mDoctorName;
-	private String mdate;
+	private AppointmentResouceTemplateGroupEntity mdate;
 	private String mRegisterfee;
 
 	private String mTemplateId;
@@ -129,7 +130,7 @@ public class AppointmentMainActivity extends BaseActivity {
 			mDoctorId = intent.getStringExtra("doctorid");
 			mDoctorName = intent.getStringExtra("doctorname");
 
-			mdate = intent.getStringExtra("datas");
+			mdate = (AppointmentResouceTemplateGroupEntity) intent.getSerializableExtra("datas");
 
 			mRegisterfee = intent.getStringExtra("Registerfee");
 

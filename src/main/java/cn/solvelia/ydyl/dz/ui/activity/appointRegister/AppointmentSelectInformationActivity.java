@@ -216,10 +216,12 @@ public class AppointmentSelectInformationActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After a card is added, the list is fetched again so the new card shows in the picker.
+        // After a card is added, the list is fetched again so the new card shows in the picker,
+        // which is built anew so that its listener reads the new lists.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 19:
+                    pickDialog = null;
                     findCardType();
                     break;
             }
@@ -274,8 +276,8 @@ public class AppointmentSelectInformationActivity extends BaseActivity{
         // "添加" is always the last entry, and onListItemClick relies on that to tell it from the
         // patient entries.
         list2.add("添加");
-        // The dialog and its listener are built once and reused on later loads. Only the displayed
-        // list is refreshed each time.
+        // The dialog and its listener are built once and reused on later loads of the same cards.
+        // Only the displayed list is refreshed each time.
         if (pickDialog == null) {
             pickDialog = new PickDialog(mBaseActivity, getString(R.string.select_patient_card), new PickDialogListener() {
 

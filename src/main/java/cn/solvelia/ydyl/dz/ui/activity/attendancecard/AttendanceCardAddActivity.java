@@ -442,14 +442,15 @@ public class AttendanceCardAddActivity extends BaseActivity {
 			// clear() removes every key in the "attendancecardnumber" file, not just this user's,
 			// before the count key is written back.
 			editor.clear();
-			int num = Integer.parseInt(attcard_num);
+			// The count is unset when this screen is opened before the card list ever loaded.
+			int num = StringUtil.isEmpty(attcard_num) ? 0 : Integer.parseInt(attcard_num);
 			num++;
 			editor.putString(getCurrentPersonEntity().getUserName()
-					+ "cardnumber", attcard_num);
+					+ "cardnumber", num + "");
 			editor.commit();
 			Intent i = new Intent();
-			// "kh" carries the count as an int, and "klx" carries the card type code "0" or "2".
-			i.putExtra("kh", num);
+			// "kh" carries the card number, and "klx" the card type code "0" or "2".
+			i.putExtra("kh", this.num);
 			i.putExtra("klx", card_type);
 			setResult(RESULT_OK, i);
 			finish();

@@ -227,7 +227,7 @@ public class AttendanceCardManageActivity extends BaseActivity {
                 }
                 int remainder = len % 4;
                 if (len != 0) {
-                    number = number + num.substring(num.length() - remainder);
+                    number = number + num;
                 }
             } else {
                 number = num;

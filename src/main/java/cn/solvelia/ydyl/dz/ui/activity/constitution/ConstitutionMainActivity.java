@@ -148,7 +148,7 @@ public class ConstitutionMainActivity extends BaseActivity {
 	public boolean checkDataBase() {
 		SQLiteDatabase checkDB = null;
 		try {
-			String MTATABASE_PATH = DATABASE_PATH + dbName;
+			String MTATABASE_PATH = getDatabasePath(dbName).getPath();
 			checkDB = SQLiteDatabase.openDatabase(MTATABASE_PATH, null,
 					SQLiteDatabase.OPEN_READONLY);
 		} catch (SQLiteException e) {
@@ -162,8 +162,8 @@ public class ConstitutionMainActivity extends BaseActivity {
 	}
 
 	public void copyDataBase() throws IOException {
-		String databaseFilenames = DATABASE_PATH + dbName;
-		File dir = new File(DATABASE_PATH);
+		String databaseFilenames = getDatabasePath(dbName).getPath();
+		File dir = getDatabasePath(dbName).getParentFile();
 		// mkdir creates only the last directory level, so the parent directory must already exist.
 		if (!dir.exists()) // 判断文件夹是否存在，不存在就新建
 			dir.mkdir();

@@ -122,6 +122,7 @@ public class ConstitutionQuestionnaireActivity extends BaseActivity{
 		
 		btn_app = (Button) findViewById(R.id.btn_app);
 		btn_app.setOnClickListener(mOnClickListener);
+		btn_constitution_begin = (Button) findViewById(R.id.btn_constitution_begin);
 		tv_que = (TextView) findViewById(R.id.tv_que);
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		
@@ -319,7 +320,7 @@ public class ConstitutionQuestionnaireActivity extends BaseActivity{
 					editor2.commit();
 					
 						displaybtn();
-						String sexs=getString(R.string.constitution_woman);
+						String sexs=getString(R.string.constitution_man);
 						findset(sexs);
 						
 						createCommonView(qusetioncommon);

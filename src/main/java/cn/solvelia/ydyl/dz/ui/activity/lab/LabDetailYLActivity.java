@@ -68,6 +68,8 @@ public class LabDetailYLActivity extends BaseActivity {
 
 		initData(labrecord);
 		initReaded();
+		// 已读状态已更新，返回时列表(请求 666)重新加载
+		setResult(RESULT_OK);
 
 	}
 

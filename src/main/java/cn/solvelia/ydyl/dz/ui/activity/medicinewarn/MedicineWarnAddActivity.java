@@ -683,16 +683,18 @@ public class MedicineWarnAddActivity extends BaseActivity {
 						// A time is scheduled only when its time of day is not earlier than the
 						// current minute. Earlier times are skipped, whatever the start day.
 						if (currentdate.getTime() <= date.getTime()) {
-							Intent intent = new Intent(mBaseActivity,AlarmReceiver.class);
+							Intent intent = new Intent(context,AlarmReceiver.class);
 							intent.putExtra("enddate", enddate);
 							intent.putExtra("medicname", medicname);
 							// aparttime is the repeat interval in milliseconds. For example,
 							// repeat "3" gives 3 × 86,400,000 = 259,200,000. Seven days,
 							// 604,800,000, still fits in an int.
 							intent.putExtra("aparttime",Integer.valueOf(re).intValue()*time);
-							PendingIntent sender = PendingIntent.getBroadcast(mBaseActivity,alarmid, intent, 0);
+							// AlarmReceiver sets the repeats under the same request code
+							intent.putExtra("alarmid", alarmid);
+							PendingIntent sender = PendingIntent.getBroadcast(context,alarmid, intent, 0);
 							long select = calendar.getTimeInMillis();
-							AlarmManager alarmManager = (AlarmManager) getSystemService(this.ALARM_SERVICE);
+							AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 							alarmManager.set(AlarmManager.RTC_WAKEUP, select,sender);
 						}
 			    }
@@ -790,6 +792,7 @@ public class MedicineWarnAddActivity extends BaseActivity {
 							intent.putExtra("enddate", enddate);
 							intent.putExtra("medicname", medicname);
 							intent.putExtra("aparttime",Integer.valueOf(re).intValue()*time);
+							intent.putExtra("alarmid", alarmid);
 							// FLAG_UPDATE_CURRENT replaces the extras of a matching pending
 							// intent. The receiver then sees the new end date, name and interval.
 							PendingIntent sender = PendingIntent.getBroadcast(mBaseActivity,alarmid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -799,10 +802,10 @@ public class MedicineWarnAddActivity extends BaseActivity {
 						}		
 				    } else {// 取消定时器，防止定时器永远不会消失
 
-				    	// This cancels only the broadcast registered with request code 0.
+				    	// This cancels the repeat AlarmReceiver set under this time's request code.
 				    	Intent intent = new Intent(mBaseActivity,AlarmReceiver.class);
 				     	PendingIntent sender = PendingIntent
-						.getBroadcast(mBaseActivity, 0, intent,
+						.getBroadcast(mBaseActivity, alarmid, intent,
 								0);
 				     	AlarmManager am;
 				     	am = (AlarmManager) getSystemService(this.ALARM_SERVICE);

@@ -41,6 +41,7 @@ import com.umeng.socialize.utils.Log;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -328,10 +329,12 @@ public class MedicineWarnMainActivity extends BaseActivity {
 
 			// 从本地数据库拿出数据
 			final List<MedicineEntity> mEntities = mHelpMedicine.selectmedicinesn(getCurrentPersonEntity().getSN());
-			// Local rows overwrite drugreminds in place by index, so drugreminds must already hold
-			// at least as many entries. A row that throws is logged and skipped. With no local
-			// rows, no adapter is set and the empty view is left as is.
+			// Each local row becomes one entry of drugreminds. A row that throws is logged and
+			// keeps the fields set before it. With no local rows, no adapter is set and the empty
+			// view is left as is.
+			drugreminds = new ArrayList<DrugRemind>();
 			for (int i = 0; i < mEntities.size(); i++) {
+				drugreminds.add(new DrugRemind());
 				try {
 					drugreminds.get(i).setSn(mEntities.get(i).getSn());
 					drugreminds.get(i).setDays(Integer.valueOf(mEntities.get(i).getDays()));

@@ -21,7 +21,10 @@ import cn.solvelia.ydyl.dz.constants.Constants;
 import cn.solvelia.ydyl.dz.data.database.LastMessageSet;
 import cn.solvelia.ydyl.dz.data.database.MessageSet;
 import cn.solvelia.ydyl.dz.data.entity.MessageEntity;
+import cn.solvelia.ydyl.dz.data.entity.MessageListEntity;
 import cn.solvelia.ydyl.dz.data.entity.TodayNewsEntity;
+import cn.solvelia.ydyl.dz.http.request.MessageRequest;
+import cn.solvelia.ydyl.dz.http.response.MessageResponse;
 import cn.solvelia.ydyl.dz.manager.GlobalManager;
 import cn.solvelia.ydyl.dz.manager.ShareManager;
 import cn.solvelia.ydyl.dz.ui.activity.subscription.SubscriptionActivity;
@@ -33,6 +36,8 @@ import cn.solvelia.ydyl.dz.util.manager.BroadcastManager;
 import cn.solvelia.ydyl.dz.util.manager.ShareUtil;
 import cn.solvelia.ydyl.dz.util.network.downloads.FileDownloadManager;
 import cn.solvelia.ydyl.dz.util.network.downloads.FileTask;
+import cn.solvelia.ydyl.dz.util.network.http.HttpManager;
+import cn.solvelia.ydyl.dz.util.network.http.HttpResponse;
 import cn.solvelia.ydyl.dz.util.normal.StringUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -149,7 +154,15 @@ public class MessageActivity extends FragmentUtil {
 			// With no stored message, msgID falls back to "0".
 			map.put("msgID", "0");
 		}
+		HttpManager.startRequest(getActivity(), new MessageRequest(MessageListEntity.class, getActivity()), new MessageResponse());
 		refreshView();
+	}
+
+	@Override
+	protected void broadcastHttp(HttpResponse response) {
+		if (response instanceof MessageResponse) {
+			refreshView();
+		}
 	}
 
 	private void initReciver() {

@@ -192,7 +192,7 @@ public class SelfHealthMonitoringActivity extends BaseActivity {
 			entity=JSON.parseObject(result,HealthMonitoringEntity.class);
 			if(entity.getDbp()!=null&&entity.getSbp()!=null){
 				// Both halves are required. If either is missing the previous text is kept.
-				tv_bp_value.setText(String.valueOf(entity.getDbp())+"/"+String.valueOf(entity.getSbp()));
+				tv_bp_value.setText(String.valueOf(entity.getSbp())+"/"+String.valueOf(entity.getDbp()));
 			}
 			if(entity.getHeight()!=null){
 				tv_height_value.setText(entity.getHeight());

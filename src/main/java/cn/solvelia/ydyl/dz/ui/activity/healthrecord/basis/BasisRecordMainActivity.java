@@ -338,6 +338,7 @@ public class BasisRecordMainActivity extends BaseActivity{
 			// monthOfYear is zero-based, so 1 is added. Month and day are padded to two digits,
 			// e.g. March 5 (monthOfYear 2) gives "-03-05".
 			tv_basis_birth.setText(year + "-" + (monthOfYear<9?"0"+(monthOfYear+1):monthOfYear+1) + "-" + (dayOfMonth<10?"0"+dayOfMonth:dayOfMonth));
+			mSelf.setBirth(tv_basis_birth.getText().toString());
 		}
 	};
 	private View.OnClickListener mOnClickListener=new View.OnClickListener() {

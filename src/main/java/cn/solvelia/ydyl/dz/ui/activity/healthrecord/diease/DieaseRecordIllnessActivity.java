@@ -257,8 +257,8 @@ public class DieaseRecordIllnessActivity extends BaseActivity {
 						json.put("diseasedescription", tv_disease_info_ms_value.getText().toString());
 					
 						com.alibaba.fastjson.JSONObject tokenJSOn = new com.alibaba.fastjson.JSONObject();
-						tokenJSOn.put("token", getCurrentPersonEntity().getToken());
-						// The token is sent as its own JSON object string, apart from jsonItem.
+						tokenJSOn.put("value", getCurrentPersonEntity().getToken());
+						// The token is sent as its own JSON object string, {"value": token}, apart from jsonItem.
 						map.put("token", tokenJSOn.toJSONString());
 						map.put("jsonItem", json.toJSONString());
 						
