@@ -28,18 +28,21 @@ public class Accounts {
 	private final StandInServer mServer;
 	private final SecureRandom mRandom = new SecureRandom();
 
-	// 运营商取号：Axon_key -> 网关认出的手机号
-	private final Map<String, String> mGatewayNumbers = new HashMap<String, String>();
-	// 取号流程各步的上报 {unidcode, netlogintype, time}
-	final List<JSONObject> reports = new ArrayList<JSONObject>();
-	// 完善信息失败的上报 {sn, errorinfo, time}
-	final List<JSONObject> serviceErrors = new ArrayList<JSONObject>();
-	// 意见反馈 {sn, title, message, time}
-	final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
-	// "发出"的找回密码短信 {mobile, content, time}
-	final List<JSONObject> sms = new ArrayList<JSONObject>();
-	// sn -> 上传的头像
-	private final Map<String, byte[]> mLogos = new HashMap<String, byte[]>();
+	/** 这些路径保存的内容，随 State 一起从种子重来 */
+	static class Kept {
+		// 运营商取号：Axon_key -> 网关认出的手机号
+		final Map<String, String> gatewayNumbers = new HashMap<String, String>();
+		// 取号流程各步的上报 {unidcode, netlogintype, time}
+		final List<JSONObject> reports = new ArrayList<JSONObject>();
+		// 完善信息失败的上报 {sn, errorinfo, time}
+		final List<JSONObject> serviceErrors = new ArrayList<JSONObject>();
+		// 意见反馈 {sn, title, message, time}
+		final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
+		// "发出"的找回密码短信 {mobile, content, time}
+		final List<JSONObject> sms = new ArrayList<JSONObject>();
+		// sn -> 上传的头像
+		final Map<String, byte[]> logos = new HashMap<String, byte[]>();
+	}
 
 	Accounts(StandInServer server) {
 		mServer = server;
@@ -47,6 +50,10 @@ public class Accounts {
 
 	private State state() {
 		return mServer.state;
+	}
+
+	private Kept kept() {
+		return mServer.state.accounts;
 	}
 
 	/** 当前登录的 token 对应的用户，没有时为 null */
@@ -120,14 +127,14 @@ public class Accounts {
 	private Reply gatewayLogin(Request r) {
 		String mobile = r.param("username");
 		String unidcode = r.param("unidcode");
-		if (!"2".equals(r.param("loginModule")) || unidcode.length() == 0 || !mobile.equals(mGatewayNumbers.get(unidcode))) {
+		if (!"2".equals(r.param("loginModule")) || unidcode.length() == 0 || !mobile.equals(kept().gatewayNumbers.get(unidcode))) {
 			return Reply.platformFail("本机号码验证失败");
 		}
 		User u = state().findByMobile(mobile);
 		if (u == null) {
 			return Reply.platformFail("该手机号未注册");
 		}
-		mGatewayNumbers.remove(unidcode);
+		kept().gatewayNumbers.remove(unidcode);
 		state().login(u, phonecode(r));
 		return Reply.platform(u.person());
 	}
@@ -138,7 +145,7 @@ public class Accounts {
 		o.put("unidcode", r.param("unidcode"));
 		o.put("netlogintype", r.param("netlogintype"));
 		o.put("time", State.now());
-		reports.add(o);
+		kept().reports.add(o);
 		return Reply.platform(new JSONObject());
 	}
 
@@ -367,7 +374,7 @@ public class Accounts {
 		o.put("sn", u.sn);
 		o.put("errorinfo", r.param("errorinfo"));
 		o.put("time", State.now());
-		serviceErrors.add(o);
+		kept().serviceErrors.add(o);
 		return Reply.platform(new JSONObject());
 	}
 
@@ -404,7 +411,7 @@ public class Accounts {
 		o.put("mobile", u.mobile);
 		o.put("content", "您的移动医疗账号 " + u.username + " 的新密码为 " + u.password + "，请登录后修改");
 		o.put("time", State.now());
-		sms.add(o);
+		kept().sms.add(o);
 		return Reply.entity(null);
 	}
 
@@ -457,7 +464,7 @@ public class Accounts {
 		o.put("title", r.param("Title"));
 		o.put("message", message);
 		o.put("time", State.now());
-		feedbacks.add(o);
+		kept().feedbacks.add(o);
 		return Reply.entity(null);
 	}
 
@@ -474,13 +481,13 @@ public class Accounts {
 		if (r.body.length == 0) {
 			return Reply.entityFail(1, "没有图片");
 		}
-		mLogos.put(u.sn, r.body);
+		kept().logos.put(u.sn, r.body);
 		return Reply.entity(null);
 	}
 
 	/** XxtUtil.getAvatarUrl：Type 2 为用户头像，没上传过时没有(404) */
 	private Reply image(Request r) {
-		byte[] logo = "2".equals(r.param("Type")) ? mLogos.get(r.param("TagID")) : null;
+		byte[] logo = "2".equals(r.param("Type")) ? kept().logos.get(r.param("TagID")) : null;
 		return logo == null ? null : new Reply(200, "image/jpeg", logo);
 	}
 
@@ -568,7 +575,7 @@ public class Accounts {
 		case "getmob":
 			o.put("retCode", signed && r.param("Axon_key").length() > 0 ? "0" : "1");
 			if (signed) {
-				mGatewayNumbers.put(r.param("Axon_key"), op.getString("mobile"));
+				kept().gatewayNumbers.put(r.param("Axon_key"), op.getString("mobile"));
 				o.put("mob", op.getString("mobile"));
 			}
 			return Reply.raw(o);

@@ -9,7 +9,7 @@ import java.util.List;
 
 final class Knowledge {
 
-	// Constants.rtid：健康资讯的“全部”页与往期头条用的栏目 id
+	// Constants.rtid：健康资讯的“全部”页与往期头条用的栏目 id（种子里的资讯栏目不用这个 id）
 	private static final String ALL = "1";
 
 	private Knowledge() {
@@ -121,13 +121,12 @@ final class Knowledge {
 	}
 
 	/**
-	 * JkzxFragment：栏目的文章，新的在前，pagenumber 从 1 起。
-	 * “全部”页的 category_id 是 Constants.rtid，与某个栏目的 id 可能相同，它靠 isFirstLoad 为 true 区分。
+	 * JkzxFragment：栏目的文章，新的在前，pagenumber 从 1 起；“全部”页的 category_id 是 Constants.rtid。
 	 * createdtime 给 new Date(String) 能读的 yyyy/MM/dd HH:mm:ss。
 	 */
 	private static Reply articles(StandInServer s, Request r) {
-		boolean all = ALL.equals(r.param("category_id")) && "true".equals(r.param("isFirstLoad"));
-		List<JSONObject> found = all ? s.seed.list("articles") : s.seed.filter("articles", "categoryid", r.param("category_id"));
+		String category = r.param("category_id");
+		List<JSONObject> found = ALL.equals(category) ? s.seed.list("articles") : s.seed.filter("articles", "categoryid", category);
 		JSONArray data = new JSONArray();
 		for (JSONObject a : page(TfService.sorted(found, "publishtime", true), r.param("pagenumber"), r.param("pagesize"))) {
 			JSONObject o = new JSONObject(true);

@@ -65,6 +65,7 @@ public class StandInServer {
 		mHosts.put("viwepager", web);
 		mHosts.put("ishwap", r -> accounts.gateway(r));
 		mHosts.put("apk", r -> accounts.apk(r));
+		mHosts.put("sports-health", r -> new Zones(this).sportsHealth(r));
 	}
 
 	/** 在 127.0.0.1 的 port 端口启动，0 为任一空闲端口；种子从工作目录下的 stubs/server/seed.json 读 */
@@ -120,6 +121,34 @@ public class StandInServer {
 		synchronized (lock) {
 			User u = state.findByMobile(mobile);
 			return u == null ? null : u.toJson();
+		}
+	}
+
+	/** 推送：sender 发给这个手机号用户一条文字消息(存下)，返回推送客户端广播给应用的内容(Messages) */
+	public String pushMessage(String mobile, String senderSn, String senderName, String content) {
+		synchronized (lock) {
+			return new Messages(this).pushMessage(mobile, senderSn, senderName, content);
+		}
+	}
+
+	/** 推送：这个手机号用户的咨询有未读回复，返回推送内容 */
+	public String pushConsultation(String mobile, String consultationId) {
+		synchronized (lock) {
+			return new Messages(this).pushConsultation(mobile, consultationId);
+		}
+	}
+
+	/** 这个手机号用户在别的设备上登录，返回原设备收到的推送内容 */
+	public String signInElsewhere(String mobile, String phonecode) {
+		synchronized (lock) {
+			return new Messages(this).signInElsewhere(mobile, phonecode);
+		}
+	}
+
+	/** 这个手机号用户能看到的站内消息(副本)，没有这个用户为 null */
+	public com.alibaba.fastjson.JSONArray messages(String mobile) {
+		synchronized (lock) {
+			return new Messages(this).of(mobile);
 		}
 	}
 

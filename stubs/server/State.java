@@ -18,6 +18,8 @@ public class State {
 	private final SecureRandom mRandom = new SecureRandom();
 
 	final List<User> users = new ArrayList<User>();
+	// Accounts 的路径保存的内容(反馈、上报、头像…)
+	final Accounts.Kept accounts = new Accounts.Kept();
 	private long mNextSn = 100001;
 
 	// 手机号 -> 还没用掉的验证码
@@ -28,6 +30,8 @@ public class State {
 	// 站内消息，MessageEntity 的键名
 	final List<JSONObject> messages = new ArrayList<JSONObject>();
 	private long mNextMessageId = 1;
+	// 用户 sn -> 他删掉的消息 ID(Messages)
+	final Map<String, java.util.Set<Long>> messageDeletions = new HashMap<String, java.util.Set<Long>>();
 
 	// 药品评分：miid -> 各次评分(Medicines，先放入种子里的评分)
 	final Map<String, List<Integer>> medicineGrades = new HashMap<String, List<Integer>>();
@@ -64,8 +68,8 @@ public class State {
 			JSONArray msgs = o.getJSONArray("messages");
 			for (int i = 0; msgs != null && i < msgs.size(); i++) {
 				JSONObject m = msgs.getJSONObject(i);
-				addMessage(m.getString("sendersn"), m.getString("sendername"), u.sn, u.realname,
-						m.getString("content"), m.getString("sendtime"));
+				Messages.media(addMessage(m.getString("sendersn"), m.getString("sendername"), u.sn, u.realname,
+						m.getString("content"), m.getString("sendtime")), m);
 			}
 		}
 	}
@@ -164,7 +168,7 @@ public class State {
 		m.put("ReceiverName", receiverName);
 		m.put("ReceiverState", "0");
 		m.put("SmsType", "1");
-		m.put("BatchNumber", String.valueOf(id));
+		m.put("BatchNumber", String.valueOf(Messages.batchNumber(m.getString("SendTime"), id)));
 		m.put("ClientBatchNumber", "0");
 		messages.add(m);
 		return m;

@@ -48,6 +48,8 @@ public class TfService implements StandInServer.Api {
 			return new Appointments(mServer).handle(r);
 		case "PDJHSearchHospital": case "PDJHSearchDepartmentsByHospitalId": case "PDJHPrognosisQueuing": case "PDJHPrognosisQueuingTwo": return new Reports(mServer).tfService(r);
 		case "GetPersonDiseaseList": case "GetDetpList": case "GetDetpDiseaseList": case "GetDiseaseDetail": return Knowledge.tfService(mServer, r);
+		case "GetDefaultInformationDetailsList": case "GetInformationDetailsList": case "GetInformationDetailsListContent": case "AddNewCategoryInfomation": case "GetNewCategoryListContent": case "GetCategoryListDetailContent": case "UpdatefeedbackpatientDetailContent": case "AddBabeAskInfomation": case "GetBabeAskInfomation": return new Zones(mServer).handle(r);
+		case "GetTFReserveList": case "GetSatisfactionHosReserveList": case "AddTFSatisfactionInfo": case "GetTFSatisfaction": return new Gratification(mServer).handle(r);
 		case "AddTFService":
 			return mServer.accounts.addTfService(r);
 		default:

@@ -41,14 +41,17 @@ public class User {
 	final List<JSONObject> constitutions = new ArrayList<JSONObject>();
 	// 预约/就诊 {id, hospitalid, deptid, doctorid, scheduledate, cancelflag("1" 已预约 "2" 已就诊 "0" 已取消), appraiseflag("1" 待评价 "0" 已评价)}
 	// App 里预约的另有 numsourceid, templateid, timestart, timeend, username, idcard, medicinecardno, orderid, takepassword…(Appointments.java)
+	// 评价后另有 satisfaction {五项得分, contentevaluation, time} 与 satisfactionfiles [图片文件名](Gratification.java)
 	final List<JSONObject> appointments = new ArrayList<JSONObject>();
 	// 排队 {hospitalid, deptid, hy, medicalcardno, medicalcardtype}
 	final List<JSONObject> queues = new ArrayList<JSONObject>();
 	// 用药提醒：每个提醒时间一项 {id, medname, remindtime "HH:mm:ss"}，同一提醒(id)的各项还带 sn, frequency, repeat, times,
 	// begindate "yyyy-MM-dd", days, inputuser, isremind, lastmodifydate, enddate, delflag, inputdate (Medicines)
 	final List<JSONObject> reminders = new ArrayList<JSONObject>();
-	// 咨询 {id, consulationsource, question, replies:[{content, time, read}]}
+	// 咨询 {id, consulationsource, question, replies:[{content, time, read}]}；专区问诊单另有 sourcetype, createdate, problems:[{problem, answer, ordersort}], files, problemstop, feedback:{content, time}(Zones)
 	final List<JSONObject> consultations = new ArrayList<JSONObject>();
+	// 老的儿科问诊 {id, createdate, sex, birthday, healthdescribe, …, afraidproblem}(Zones)
+	final List<JSONObject> babeAsks = new ArrayList<JSONObject>();
 	// 服务套餐订单 {orderid, ordertime, delflag("1" 已关闭), orderstate("1" 已支付), lines:[{cardid, count}], paysn, paytype, flownumber, transactionmethod, paytime}(Packages)
 	final List<JSONObject> orders = new ArrayList<JSONObject>();
 	// 激活的服务卡 {cardnumber, time, list:[{item, cycle, num}]}(Packages)
@@ -84,6 +87,13 @@ public class User {
 		o.put("idcard", idcard);
 		o.put("stunumber", stunumber);
 		o.put("medicalcard", medicalcard);
+		// 就诊卡号(个人信息页的条码)：第一张医联卡
+		for (JSONObject c : medicalcards) {
+			if ("2".equals(c.getString("medicalcardtye"))) {
+				o.put("cardnumber", c.getString("medicalcardno"));
+				break;
+			}
+		}
 		o.put("serverCurTicks", System.currentTimeMillis());
 		return o;
 	}
@@ -102,6 +112,7 @@ public class User {
 		o.put("queues", new JSONArray(new ArrayList<Object>(queues)));
 		o.put("reminders", new JSONArray(new ArrayList<Object>(reminders)));
 		o.put("consultations", new JSONArray(new ArrayList<Object>(consultations)));
+		o.put("babeasks", new JSONArray(new ArrayList<Object>(babeAsks)));
 		o.put("medicalcards", new JSONArray(new ArrayList<Object>(medicalcards)));
 		o.put("readreports", new JSONArray(new ArrayList<Object>(readReports)));
 		o.put("reportreadings", new JSONArray(new ArrayList<Object>(reportReadings)));

@@ -1,7 +1,6 @@
 // Server stand-in: the WCF hosts (/wcf/, /wcf1/ .. /wcf4/; /wcf3/ is HttpRequest's default), in the HttpManager envelope.
 package server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 public class Wcf implements StandInServer.Api {
@@ -15,11 +14,16 @@ public class Wcf implements StandInServer.Api {
 	@Override
 	public Reply handle(Request r) {
 		if (r.host.equals("wcf") && r.path.startsWith(HealthRecords.FILES)) return new HealthRecords(mServer).file(r);
+		if (r.host.equals("wcf") && r.path.startsWith(Messages.FILES)) return new Messages(mServer).file(r);
+		if (r.host.equals("wcf") && r.path.startsWith(Zones.UPLOAD)) return new Zones(mServer).upload(r);
+		if (r.host.equals("wcf") && r.path.startsWith(Gratification.FILES + "/")) return new Gratification(mServer).file(r);
 		switch (r.host + "/" + r.path) {
 		case "wcf3/GetVersion":
 			return getVersion(r);
 		case "wcf3/GetMessageNew":
-			return getMessageNew(r);
+			return new Messages(mServer).getMessageNew(r);
+		case "wcf3/DeleteUserMessage": return new Messages(mServer).deleteUserMessage(r);
+		case "wcf1/UpdateReceiverState": return new Messages(mServer).updateReceiverState(r);
 		case "wcf/HospitalService.svc/UpdateIsRead": case "wcf/TFSearchPayService.svc/searchBalances": return new Reports(mServer).wcf(r);
 		case "wcf3/FindPassword": case "wcf3/GetUserInfo": case "wcf3/UpdateUserInfo": case "wcf2/SetFeedback": case "wcf4/GetImage":
 			return mServer.accounts.wcf(r);
@@ -47,23 +51,6 @@ public class Wcf implements StandInServer.Api {
 		data.put("updatetype", updateType);
 		data.put("url", updateType == 0 ? "" : mServer.baseAddress() + app.getString("apk"));
 		data.put("memo", updateType == 0 ? "" : app.getString("memo"));
-		return Reply.entity(data);
-	}
-
-	/** MessageRequest：用户收发的消息中 ID 大于 MsgID 的(MsgID 为 0 时是全部) */
-	private Reply getMessageNew(Request r) {
-		String sn = r.param("SN");
-		if (mServer.state.findBySn(sn) == null) {
-			return Reply.entityFail(1, "用户不存在");
-		}
-		long after;
-		try {
-			after = Long.parseLong(r.param("MsgID"));
-		} catch (NumberFormatException e) {
-			after = 0;
-		}
-		JSONArray data = new JSONArray();
-		data.addAll(mServer.state.messagesOf(sn, after));
 		return Reply.entity(data);
 	}
 

@@ -432,11 +432,12 @@ public class AccountsTest extends AppRun {
 
 	@Test
 	public void profileShowsTheAccountAndChangesTheBoundPhone() {
-		newUser("13900000108", "abc123");
-		signIn("13900000108", "abc123");
+		signIn("13800000001", "123456");
 		Activity profile = Screens.start(new Intent(app, UserInfoActivity.class));
-		assertEquals("13900000108", text(profile, R.id.tv_name));
-		assertEquals("139****0108", text(profile, R.id.tv_bind_phone_student));
+		assertEquals("13800000001", text(profile, R.id.tv_name));
+		assertEquals("138****0001", text(profile, R.id.tv_bind_phone_student));
+		assertEquals("3301000012345678", text(profile, R.id.tv_mhcard));
+		assertNotNull(((ImageView) profile.findViewById(R.id.iv_encodebar)).getDrawable());
 		Activity change = Screens.start(new Intent(app, ChangeBindPhoneActivity.class));
 		type(change, R.id.et_bind_phone, "1390000");
 		click(change, R.id.btn_complete);
@@ -447,7 +448,7 @@ public class AccountsTest extends AppRun {
 		assertTrue(change.isFinishing());
 		assertEquals("139****0109", text(profile, R.id.tv_bind_phone_student));
 		assertEquals("13900000109", GlobalManager.getAccount(app).getMobile());
-		assertNotNull(server.user("13900000109"));
+		assertEquals("1000002001", server.user("13900000109").getString("sn"));
 	}
 
 	@Test

@@ -2,33 +2,58 @@ package cn.solvelia.ydyl.dz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.solvelia.ydyl.dz.constants.Constants;
 import cn.solvelia.ydyl.dz.host.AppRun;
 import cn.solvelia.ydyl.dz.host.Screens;
 import cn.solvelia.ydyl.dz.ui.activity.HomeActivity;
 import cn.solvelia.ydyl.dz.ui.activity.SplashActivity;
-import cn.solvelia.ydyl.dz.ui.activity.knowDisease.DiseaseCommonActivity;
-import cn.solvelia.ydyl.dz.ui.activity.knowDisease.DiseaseDetailActivity;
+import cn.solvelia.ydyl.dz.ui.activity.application.ApplicationHomeActivity;
+import cn.solvelia.ydyl.dz.ui.activity.application.ApplicationIntroActivity;
+import cn.solvelia.ydyl.dz.ui.activity.application.KnowledgeSearchActivity;
+import cn.solvelia.ydyl.dz.ui.activity.application.YuyueguahaoActivity;
 import cn.solvelia.ydyl.dz.ui.activity.healthinfo.ResarticleActivity;
 import cn.solvelia.ydyl.dz.ui.activity.healthinfo.ResarticleListActivity;
+import cn.solvelia.ydyl.dz.ui.activity.hospitalguide.HospitalWebviewActivity;
+import cn.solvelia.ydyl.dz.ui.activity.hospitalguide.ServiceHospitalWebviewActivity;
+import cn.solvelia.ydyl.dz.ui.activity.knowDisease.DiseaseCommonActivity;
+import cn.solvelia.ydyl.dz.ui.activity.knowDisease.DiseaseDetailActivity;
 import cn.solvelia.ydyl.dz.ui.activity.knowDisease.KnowDiseaseMainActivity;
+import cn.solvelia.ydyl.dz.ui.activity.mapguide.BjxyMainTabActivity;
+import cn.solvelia.ydyl.dz.ui.activity.mapguide.HospitalMapActivity;
+import cn.solvelia.ydyl.dz.ui.activity.mapguide.IndoorActivity;
+import cn.solvelia.ydyl.dz.ui.activity.mapguide.MapGoHereActivity;
 import cn.solvelia.ydyl.dz.ui.activity.subscription.SubdcriptionDetailedActivity;
 import cn.solvelia.ydyl.dz.ui.activity.subscription.SubscriptionActivity;
 import cn.solvelia.ydyl.dz.ui.activity.subscription.SubscriptionPreviousActivity;
+import cn.solvelia.ydyl.dz.ui.widget.PullToRefreshListView;
 import cn.solvelia.ydyl.dz.util.manager.ShareUtil;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.ItemizedOverlay;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.OverlayItem;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,9 +62,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAdapterView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
+/**
+ * Runs in a sandbox of its own, as in a process of its own (the instrumented package only tells it apart): the
+ * health-info pages leave their carousel timers running, and the Gallery shadow below differs from the default.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = KnowledgeTest.DeviceAbsSpinner.class, instrumentedPackages = "cn.solvelia.ydyl.dz.test")
 public class KnowledgeTest extends AppRun {
+
+	/**
+	 * The host's part for the health-info carousel (a Gallery): on a device AbsSpinner.setSelection only asks for a
+	 * layout, and the listener hears of the new item after it; Robolectric's shadow calls the listener at once.
+	 */
+	@Implements(AbsSpinner.class)
+	public static class DeviceAbsSpinner extends ShadowAdapterView {
+		@RealObject
+		private AbsSpinner realSpinner;
+
+		@Implementation
+		protected void setSelection(int position) {
+			reflector(AbsSpinnerReflector.class, realSpinner).setSelection(position);
+		}
+
+		@ForType(AbsSpinner.class)
+		interface AbsSpinnerReflector {
+			@Direct
+			void setSelection(int position);
+		}
+	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
@@ -123,12 +182,18 @@ public class KnowledgeTest extends AppRun {
 		throw new AssertionError(text + " not in " + rows(list));
 	}
 
+	/** The screen a tap starts, not started. */
+	private static String started(Activity a, View v) {
+		v.performClick();
+		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static ListView pullList(Activity a, int id) {
-		return ((cn.solvelia.ydyl.dz.ui.widget.PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
 	// ------------------------------------------------------------------ disease knowledge
@@ -231,12 +296,14 @@ public class KnowledgeTest extends AppRun {
 				+ "春季如何预防流感 勤洗手、常通风、按时接种疫苗是预防流感最有效的方法。 03-10]", rowsWhenShown(all, 4).toString());
 		assertTrue(Screens.texts(info).containsAll(List.of("全部", "健康常识", "慢病管理", "母婴健康")));
 
-		// 页签“健康常识”的 id 与“全部”的 Constants.rtid 相同，列表只有它自己的文章
+		// 栏目页只列本栏目的文章
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) info.findViewById(R.id.tabs)).getChildAt(0);
 		tabs.getChildAt(1).performClick();
 		ListView common = page(info, 1);
 		assertEquals(2, rowsWhenShown(common, 2).size());
 		assertTrue(rows(common).get(0).startsWith("正确洗手的六个步骤"));
+		// 旁边一页也已取到它的文章
+		assertEquals(1, rowsWhenShown(page(info, 2), 1).size());
 
 		tapRow(all, "高血压患者的日常饮食");
 		Activity article = Screens.next(info);
@@ -260,8 +327,9 @@ public class KnowledgeTest extends AppRun {
 		// 打开即记为已读
 		assertTrue(ShareUtil.getTodayNews(app).isRead());
 
-		assertEquals(ResarticleListActivity.class, tap(headline, R.id.btn_previous).getClass());
-		assertEquals(ResarticleListActivity.class, tapInTab(home, R.id.lin_service_wanri).getClass());
+		// “往期”与服务页的“往日头条”打开健康资讯
+		assertEquals(ResarticleListActivity.class.getName(), started(headline, headline.findViewById(R.id.btn_previous)));
+		assertEquals(ResarticleListActivity.class.getName(), started(home, home.getTabHost().getCurrentView().findViewById(R.id.lin_service_wanri)));
 	}
 
 	@Test
@@ -294,5 +362,141 @@ public class KnowledgeTest extends AppRun {
 		assertEquals("2025-05-06 08:00", text(detail, R.id.textview_detailed_time));
 		assertTrue(Screens.waitFor(() -> text(detail, R.id.textview_detailed_title).equals("科学补钙从饮食开始")));
 		assertEquals("奶及奶制品是钙的良好来源，每天饮奶300毫升左右。", text(detail, R.id.textview_detailed_content).trim());
+	}
+	// ------------------------------------------------------------------ carousel, guides, maps, web pages
+
+	private static String loaded(Activity a, int webViewId) {
+		return shadowOf((WebView) a.findViewById(webViewId)).getLastLoadedUrl();
+	}
+
+	@Test
+	public void aCarouselItemWithALinkOpensItsPage() throws Exception {
+		// 每个测试是一次新的进程：轮播图每个进程只取一次
+		Field first = ApplicationHomeActivity.class.getDeclaredField("isFirst");
+		first.setAccessible(true);
+		first.setBoolean(null, true);
+		HomeActivity home = home(0);
+		View[] item = new View[1];
+		assertTrue(Screens.waitFor(() -> {
+			ViewGroup pager = (ViewGroup) home.getTabHost().getCurrentView().findViewById(R.id.poster_pager);
+			for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+				if (pager.getChildAt(i).hasOnClickListeners()) {
+					item[0] = pager.getChildAt(i);
+					return true;
+				}
+			}
+			return false;
+		}));
+		item[0].performClick();
+		Activity intro = Screens.next(home);
+		assertEquals(ApplicationIntroActivity.class, intro.getClass());
+		int position = intro.getIntent().getIntExtra("position", -1);
+		assertEquals(List.of("预约挂号 足不出户", "检验报告 随时查询").get(position), text(intro, R.id.tv_title));
+		assertEquals(server.baseAddress() + "/web/carousel/" + (position + 1) + ".html", loaded(intro, R.id.wv_intro));
+	}
+
+	@Test
+	public void theHospitalGuideKeepsLinksInsideAndItsImageOpensTheIndoorGuide() {
+		Activity guide = tapInTab(home(0), R.id.btn_hospitalguide);
+		assertEquals(HospitalWebviewActivity.class, guide.getClass());
+		assertEquals(Constants.WEB_ADDRESS + "/hospital_guide/hospital_guide_main/hospital_guide_enter.html", loaded(guide, R.id.wv));
+		WebView wv = (WebView) guide.findViewById(R.id.wv);
+		String page = server.baseAddress() + "/web/hospital_guide/3301001.html";
+		assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, page));
+		assertEquals(page, loaded(guide, R.id.wv));
+		assertFalse(guide.findViewById(R.id.lin_baidu).isShown());
+		// 电话链接不打开
+		assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "tel:057187230001"));
+		assertEquals(page, loaded(guide, R.id.wv));
+
+		// 还没有从服务页取过本院的院内导航地址
+		Activity indoor = tap(guide, R.id.imageview_xiongkeyiyuan);
+		assertEquals(IndoorActivity.class, indoor.getClass());
+		assertEquals("暂无本院的院内导航", ShadowToast.getTextOfLatestToast());
+		assertNull(loaded(indoor, R.id.wv));
+	}
+
+	@Test
+	public void navigationFromTheServiceTabPlansTheRouteAndShowsTheIndoorGuide() {
+		signIn("13800000001", "123456");
+		HomeActivity home = home(2);
+		TabActivity tabs = (TabActivity) tapInTab(home, R.id.lin_daohang);
+		assertEquals(BjxyMainTabActivity.class, tabs.getClass());
+		// GetHosGuideUrl 的结果与所约医院的坐标
+		assertEquals(List.of("120.1853", "30.2621", server.baseAddress() + "/web/hospital_guide/3301001.html"), ShareUtil.getMapAddress(app));
+		assertTrue(Screens.texts(tabs).containsAll(List.of("附近", "院内导航")));
+		Activity map = tabs.getLocalActivityManager().getCurrentActivity();
+		assertEquals(HospitalMapActivity.class, map.getClass());
+		assertFalse(map.findViewById(R.id.action_bar).isShown());
+		// 1.5 秒后按驾车规划路线；地图替身没有路网
+		assertTrue(Screens.waitFor(() -> "网络繁忙，请重新尝试".equals(ShadowToast.getTextOfLatestToast())));
+
+		tabs.getTabHost().setCurrentTab(1);
+		Activity indoor = tabs.getLocalActivityManager().getCurrentActivity();
+		assertEquals(ServiceHospitalWebviewActivity.class, indoor.getClass());
+		assertEquals(server.baseAddress() + "/web/hospital_guide/3301001.html", loaded(indoor, R.id.wv));
+	}
+
+	@Test
+	public void theHospitalFinderMarksTheHospitalsAndFiltersThemByName() {
+		// 应用里没有打开它的地方：由它的 manifest 项启动，带上医院与坐标
+		JSONArray hospitals = new JSONArray();
+		for (String[] h : new String[][] { { "3301001", "市第一人民医院", "30.2621", "120.1853" }, { "3301002", "市中医院", "30.2789", "120.1712" },
+				{ "3301003", "市妇幼保健院", "30.2534", "120.1678" } }) {
+			JSONObject o = new JSONObject();
+			o.put("orgcode", h[0]);
+			o.put("name", h[1]);
+			o.put("latitude", h[2]);
+			o.put("longitude", h[3]);
+			hospitals.add(o);
+		}
+		Activity finder = Screens.start(new Intent(app, MapGoHereActivity.class).putExtra("hospitals", hospitals.toJSONString())
+				.putExtra("orgcode", "3301002"));
+		assertEquals("[市第一人民医院, 市中医院, 市妇幼保健院]", markers(finder).toString());
+		((TextView) finder.findViewById(R.id.hospital_search)).setText("市中");
+		assertEquals("[市中医院]", markers(finder).toString());
+	}
+
+	private static List<String> markers(Activity finder) {
+		List<String> out = new ArrayList<>();
+		for (Overlay o : ((MapView) finder.findViewById(R.id.bmapsView)).getOverlays()) {
+			if (o instanceof ItemizedOverlay) {
+				for (Object item : ((ItemizedOverlay<?>) o).getAllItem()) {
+					out.add(((OverlayItem) item).getTitle());
+				}
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void wordSearchLoadsTheChosenDictionarysPage() {
+		Activity knowledge = tapInTab(home(0), R.id.btn_health_dictionary);
+		Activity dictionary = tap(knowledge, R.id.rl_hospital_dictionary);
+		Activity search = tap(dictionary, R.id.btn_knowledge_search);
+		assertEquals(KnowledgeSearchActivity.class, search.getClass());
+		search.findViewById(R.id.bt_search).performClick();
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+		((TextView) search.findViewById(R.id.et_select_content)).setText("血压");
+		search.findViewById(R.id.bt_search).performClick();
+		assertEquals("http://wapbaike.baidu.com/search/word?word=%E8%A1%80%E5%8E%8B&pic=1&sug=1", loaded(search, R.id.wv));
+
+		search.findViewById(R.id.bt_search_options).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_youdao).performClick();
+		assertEquals("有道词典", text(search, R.id.bt_search_options));
+		assertEquals("http://dict.youdao.com/m/search?keyfrom=dict.mindex&vendor=&q=%E8%A1%80%E5%8E%8B", loaded(search, R.id.wv));
+	}
+
+	@Test
+	public void theRegistrationSiteOpensItsHospitalsAndGoesBackFromMyPatients() {
+		// 应用里没有打开它的地方：由它的 manifest 项启动
+		Activity site = Screens.start(new Intent(app, YuyueguahaoActivity.class));
+		assertEquals("http://wy.guahao.com/fastorder/hospital", loaded(site, R.id.webview));
+		site.findViewById(R.id.shouye).performClick();
+		assertEquals("http://wy.guahao.com/my/patients", loaded(site, R.id.webview));
+		site.findViewById(R.id.btn_back).performClick();
+		assertEquals("http://wy.guahao.com/fastorder/hospital", loaded(site, R.id.webview));
+		assertEquals("预约挂号", text(site, R.id.tv_title));
 	}
 }

@@ -2,7 +2,6 @@ package cn.solvelia.ydyl.dz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,13 +36,11 @@ import cn.solvelia.ydyl.dz.host.Screens;
 import cn.solvelia.ydyl.dz.manager.GlobalManager;
 import cn.solvelia.ydyl.dz.service.PopActivity;
 import cn.solvelia.ydyl.dz.ui.activity.HomeActivity;
-import cn.solvelia.ydyl.dz.ui.activity.account.LoginActivity;
 import cn.solvelia.ydyl.dz.ui.activity.medicine.MedicineDetailActivity;
 import cn.solvelia.ydyl.dz.ui.activity.medicine.MedicineSearchActivity;
 import cn.solvelia.ydyl.dz.ui.activity.medicinewarn.MedicineWarnAddActivity;
 import cn.solvelia.ydyl.dz.ui.activity.medicinewarn.MedicineWarnMainActivity;
 import cn.solvelia.ydyl.dz.ui.activity.medicinewarn.ShutDownAlarmClockActivity;
-import cn.solvelia.ydyl.dz.util.android.SystemInfoUtil;
 import cn.solvelia.ydyl.dz.util.solvelia.HttpClientForPlatformUtil;
 import cn.solvelia.ydyl.dz.util.solvelia.HttpClientUtil;
 
@@ -56,7 +53,6 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -74,7 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Medicine lookup and rating, and medicine reminders with their alarms. Reminders are added by the
- * mostly empty user 13800000002, each test with a medicine name of its own.
+ * mostly empty user 13800000002.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedicinesTest extends AppRun {
@@ -426,31 +422,14 @@ public class MedicinesTest extends AppRun {
 		alarmAt2359("阿托伐他汀钙片");
 	}
 
+	/** The push that opens it and its button are run by MessagesTest and AccountsTest; here, its one rule. */
 	@Test
-	public void signingInOnAnotherPhoneAsksToSignInAgain() {
+	public void signedInElsewhereNoticeIgnoresBack() {
 		signIn("13800000001", "123456");
-		setForeground(true);
-		JSONObject content = new JSONObject();
-		content.put("phonecode", SystemInfoUtil.getDeviceId(app));
-		JSONObject push = new JSONObject();
-		push.put("messagetype", "3");
-		push.put("sn", "100001");
-		push.put("messagecontent", content);
-		Intent intent = new Intent("com.igexin.sdk.action.ydyl").putExtra("action", 10001)
-				.putExtra("payload", push.toJSONString().getBytes());
-		app.sendBroadcast(intent);
-		idle();
-		Intent started = shadowOf(app).getNextStartedActivity();
-		assertNotNull(started);
-		Activity pop = Screens.start(started);
-		assertEquals(PopActivity.class, pop.getClass());
-		assertEquals("", GlobalManager.getSN(app));
+		Activity pop = Screens.start(new Intent(app, PopActivity.class));
 		pop.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		pop.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(pop.isFinishing());
-		pop.findViewById(R.id.positiveButton).performClick();
-		Intent login = shadowOf(pop).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		assertTrue(login.getBooleanExtra("onlyLogin", false));
+		assertFalse(GlobalManager.getSN(app).isEmpty());
 	}
 }

@@ -105,10 +105,15 @@ public class ServerTest extends AppRun {
 		signIn("13800000001", "123456");
 		Intent intent = new Intent(app, HomeActivity.class).putExtra("tab_num", 2);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-		assertTrue(Screens.waitFor(() -> Screens.texts(home).contains("硝苯地平控释片")));
+		assertTrue(Screens.waitFor(() -> Screens.texts(home).contains("气虚质")));
 		List<String> texts = Screens.texts(home);
-		assertTrue(texts.toString(), texts.contains("气虚质"));
 		assertTrue(texts.toString(), texts.contains("市第一人民医院"));
-		assertTrue(texts.toString(), texts.contains("08:00"));
+		// the reminder card shows one of the user's reminders, with its own time
+		boolean reminder = false;
+		for (Object o : server.user("13800000001").getJSONArray("reminders")) {
+			JSONObject r = (JSONObject) o;
+			reminder |= texts.contains(r.getString("medname")) && texts.contains(r.getString("remindtime").substring(0, 5));
+		}
+		assertTrue(texts.toString(), reminder);
 	}
 }

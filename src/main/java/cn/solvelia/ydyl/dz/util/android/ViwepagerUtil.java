@@ -45,7 +45,7 @@ public class ViwepagerUtil {
 		}
 	}
 
-	/** 保存图片到文件, png 文件存 PNG, 其他存 JPEG; 图片为 null 时不保存 */
+	/** 保存图片到文件, png 文件存 PNG, 其他存 JPEG; 图片为 null 时不保存。先写临时文件再改名, 别处读不到写了一半的图片 */
 	public void saveMyBitmap(File file, Bitmap bitmap) {
 		if (file == null || bitmap == null) {
 			return;
@@ -56,14 +56,20 @@ public class ViwepagerUtil {
 		}
 		Bitmap.CompressFormat format = file.getName().toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG
 				: Bitmap.CompressFormat.JPEG;
+		File tmp = new File(file.getPath() + ".tmp");
 		FileOutputStream out = null;
 		try {
-			out = new FileOutputStream(file);
+			out = new FileOutputStream(tmp);
 			bitmap.compress(format, 100, out);
 			out.flush();
+			out.close();
+			out = null;
+			if (!tmp.renameTo(file)) {
+				tmp.delete();
+			}
 		} catch (IOException e) {
 			// 写坏的文件删掉, 下次重新下载
-			file.delete();
+			tmp.delete();
 		} finally {
 			try {
 				if (out != null) out.close();

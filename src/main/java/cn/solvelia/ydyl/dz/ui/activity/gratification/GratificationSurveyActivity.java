@@ -306,7 +306,7 @@ public class GratificationSurveyActivity extends BaseActivity {
 								oh.put("hospitalconvenience", flist.get(0).toString());
 								oh.put("hospitalenvironment", flist.get(1).toString());
 								oh.put("hospitalservice", flist.get(3).toString());
-								oh.put("hospitalparking", flist.get(4).toString());
+								oh.put("hospitalparkingm", flist.get(4).toString());
 								oh.put("overallevaluation", "");
 								oh.put("contentevaluation", et_gratification_evaluate_content.getText().toString());
 								
@@ -353,7 +353,13 @@ public class GratificationSurveyActivity extends BaseActivity {
 								setResult(RESULT_OK);
 								finish();
 							}else{
-								NormalUtil.showToast(mBaseActivity,"提交失败");
+								// 子线程里不能弹 Toast，交给界面线程
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										NormalUtil.showToast(mBaseActivity,"提交失败");
+									}
+								});
 							}
 						}
 					}).start();

@@ -122,8 +122,9 @@ public class MapGoHereActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initWidget();
+		// 先读入医院，initWidget 按它们放标注
 		initData();
+		initWidget();
 	}
 
 	private void initWidget() {

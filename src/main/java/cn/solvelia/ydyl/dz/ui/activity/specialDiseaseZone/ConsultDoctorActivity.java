@@ -248,5 +248,10 @@ public class ConsultDoctorActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// The request code is the edited row's key, its index in consultList.
+		if (resultCode == RESULT_OK) {
+			consultList.get(requestCode).setContent(data.getStringExtra("value"));
+			adapter.refresh(consultList);
+		}
 	}
 }

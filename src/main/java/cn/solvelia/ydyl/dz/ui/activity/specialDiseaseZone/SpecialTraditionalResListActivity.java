@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.solvelia.ydyl.dz.R;
 import cn.solvelia.ydyl.dz.constants.Constants;
@@ -167,6 +168,9 @@ public class SpecialTraditionalResListActivity extends BaseActivity {
 		case 1:
 			getData(msg);
 			break;
+		case 2:
+			handleLoadMoreData(msg);
+			break;
 		
 		case 4:
 			GetInformationDetailsListContentResponse(msg);
@@ -220,6 +224,29 @@ public class SpecialTraditionalResListActivity extends BaseActivity {
 				new Thread(new HttpForPlatformRunnable(Constants.HOST_TF_SERVICE + "GetInformationDetailsListContent", map1, 4, 0, false)).start();
 			}
 		}else{
+			NormalUtil.showToast(mBaseActivity, resultJson.getString("msg"));
+		}
+	}
+
+	/**
+	 * 加载更多：整页 20 条时还有下一页，不足一页时去掉底栏
+	 */
+	private void handleLoadMoreData(Message msg) {
+		JSONObject resultJson = JSON.parseObject(msg.getData().getString("result"));
+		if (resultJson.getBooleanValue("success")) {
+			List<SpecialDiseaseResEntity> list = JSON.parseArray(resultJson.getString("data"), SpecialDiseaseResEntity.class);
+			resList1.addAll(list);
+			resAdapter1.refresh(resList1);
+			if (list.size() >= 20) {
+				pageNumber1++;
+				lv_res1.stopLoad();
+			} else {
+				Toast.makeText(mBaseActivity, R.string.no_more, Toast.LENGTH_SHORT).show();
+				lv_res1.removeFooter();
+				hasFooter1 = false;
+			}
+		} else {
+			lv_res1.stopLoad();
 			NormalUtil.showToast(mBaseActivity, resultJson.getString("msg"));
 		}
 	}

@@ -847,11 +847,11 @@ public class ChildTemplate01Activity extends BaseActivity {
                 break;
             case R.id.rb_hh:
                 map.put("child_feeding_option", new ConsultDoctorEntity(getResources().getString(R.string.child_feeding_option),
-                        getResources().getString(R.string.feeding_option_mr)));
+                        getResources().getString(R.string.feeding_option_hh)));
                 break;
             case R.id.rb_nf:
                 map.put("child_feeding_option", new ConsultDoctorEntity(getResources().getString(R.string.child_feeding_option),
-                        getResources().getString(R.string.feeding_option_mr)));
+                        getResources().getString(R.string.feeding_option_nf)));
                 break;
             // 生活和饮食
             // 第一条该宝宝有没有挑食偏食

@@ -78,15 +78,15 @@ public class ClimacterMenopauseActivity extends BaseActivity
 					// Unchecking right away means no option shows as selected when the next
 					// question appears.
 					rdbt_one.setChecked(false);
-					// A tap on the last question ends the questionnaire without storing that tap
-					// in map.
+					// The tap is stored first; a tap on the last question then ends the
+					// questionnaire.
+					map.put(questionIndex, 1);
 					if (questionIndex == questions.length - 1) 
 					{
 						questionnum();
 					}
 					else
 					{
-						map.put(questionIndex, 1);
 						if (questionNumber < 13) 
 						{
 							tv_question_num.setText("第"+ (++questionNumber) + "题/共13题");
@@ -117,13 +117,13 @@ public class ClimacterMenopauseActivity extends BaseActivity
 				public void onClick(View v)
 				{
 					rdbt_tow.setChecked(false);
+					map.put(questionIndex, 2);
 					if (questionIndex == questions.length - 1) 
 					{
 						questionnum();
 					}
 					else
 					{
-						map.put(questionIndex, 2);
 						if (questionNumber < 13) 
 						{
 							tv_question_num.setText("第"+ (++questionNumber) + "题/共13题");
@@ -153,13 +153,13 @@ public class ClimacterMenopauseActivity extends BaseActivity
 				public void onClick(View v)
 				{
 					rdbt_there.setChecked(false);
+					map.put(questionIndex, 3);
 					if (questionIndex == questions.length - 1) 
 					{
 						questionnum();
 					}
 					else
 					{
-						map.put(questionIndex, 3);
 						if (questionNumber < 13) 
 						{
 							tv_question_num.setText("第"+ (++questionNumber) + "题/共13题");
@@ -189,13 +189,13 @@ public class ClimacterMenopauseActivity extends BaseActivity
 				public void onClick(View v)
 				{
 					rdbt_four.setChecked(false);
+					map.put(questionIndex, 4);
 					if (questionIndex == questions.length - 1) 
 					{
 						questionnum();
 					}
 					else
 					{
-						map.put(questionIndex, 4);
 						if (questionNumber < 13) 
 						{
 							tv_question_num.setText("第"+ (++questionNumber) + "题/共13题");
@@ -227,11 +227,10 @@ public class ClimacterMenopauseActivity extends BaseActivity
 		int a;
 		int b;
 		int inquietudenum = 0;
-		// Sums answer times weight over every index except the last. For example, option 2 on
-		// index 0 (weight 4) plus option 3 on index 1 (weight 2) gives 8 + 6 = 14. Every earlier
-		// index has an answer by then, since the last question is only reached by answering each
-		// one before it.
-		for (int j = 0; j < questions.length - 1; j++)
+		// Sums answer times weight over every index. For example, option 2 on index 0 (weight 4)
+		// plus option 3 on index 1 (weight 2) gives 8 + 6 = 14. Every index has an answer by then,
+		// since the last question is only reached by answering each one before it.
+		for (int j = 0; j < questions.length; j++)
 		{
 			a = (int)map.get(j);
 			b = (int)map1.get(j);
@@ -278,7 +277,7 @@ public class ClimacterMenopauseActivity extends BaseActivity
 		rdbt_four = (RadioButton) findViewById(R.id.rdbt_four);
 
 		// There is one weight per question index from 0 to 12. questionnum reads map1 for every
-		// index below questions.length - 1, so more questions need more entries here.
+		// index of questions, so more questions need more entries here.
 		map1.put(0, 4);
 		map1.put(1, 2);
 		map1.put(2, 2);

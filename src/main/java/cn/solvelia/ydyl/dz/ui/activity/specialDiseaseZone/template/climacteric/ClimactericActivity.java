@@ -61,12 +61,12 @@ public class ClimactericActivity extends BaseActivity {
 				public void onClick(View v) {
 					// Cleared so the next question appears with no option selected.
 					rdbt_one.setChecked(false);
-					// The answer to the last question is never stored. Clicking any option here
-					// only shows the total.
+					// The answer is stored first, the last question's too; on the last question
+					// the click then shows the total.
+					map.put(questionIndex, 0);
 					if (questionIndex == questions.length - 1) {
 						questionnum();
 					} else {
-						map.put(questionIndex, 0);
 						// The label is capped at 11 whatever the array length, while the index
 						// still advances. With more than 11 entries, the label stays at 11 and
 						// questions keep coming.
@@ -85,10 +85,10 @@ public class ClimactericActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					rdbt_tow.setChecked(false);
+					map.put(questionIndex, 1);
 					if (questionIndex == questions.length - 1) {
 						questionnum();
 					} else {
-						map.put(questionIndex, 1);
 						if (questionNumber < 11) {
 							tv_question_num.setText("第" + (++questionNumber) + "题/共" + 11 + "题");
 							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
@@ -104,10 +104,10 @@ public class ClimactericActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					rdbt_there.setChecked(false);
+					map.put(questionIndex, 2);
 					if (questionIndex == questions.length - 1) {
 						questionnum();
 					} else {
-						map.put(questionIndex, 2);
 						if (questionNumber < 11) {
 							tv_question_num.setText("第" + (++questionNumber) + "题/共" + 11 + "题");
 							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
@@ -123,10 +123,10 @@ public class ClimactericActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					rdbt_four.setChecked(false);
+					map.put(questionIndex, 3);
 					if (questionIndex == questions.length - 1) {
 						questionnum();
 					} else {
-						map.put(questionIndex, 3);
 						if (questionNumber < 11) {
 							tv_question_num.setText("第" + (++questionNumber) + "题/共" + 11 + "题");
 							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
@@ -142,10 +142,10 @@ public class ClimactericActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					rdbt_five.setChecked(false);
+					map.put(questionIndex, 4);
 					if (questionIndex == questions.length - 1) {
 						questionnum();
 					} else {
-						map.put(questionIndex, 4);
 						if (questionNumber < 11) {
 							tv_question_num.setText("第" + (++questionNumber) + "题/共" + 11 + "题");
 							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
@@ -165,10 +165,9 @@ public class ClimactericActivity extends BaseActivity {
 	 */
 	public void questionnum() {
 		int inquietudenum = 0;
-		// Stops before the last index because only indices 0 to length-2 are ever stored, and
-		// reading the last would unbox null. With 11 questions and rdbt_five chosen for each of
-		// the first ten, the total is 40.
-		for (int j = 0; j < questions.length - 1; j++) {
+		// Every index holds an answer by now. With 11 questions and rdbt_five chosen for each,
+		// the total is 44.
+		for (int j = 0; j < questions.length; j++) {
 			inquietudenum += map.get(j);
 		}
 		CustomNewDialog.Builder builder = new CustomNewDialog.Builder(this);

@@ -56,12 +56,12 @@ public class ClimactericDespondentactivity extends BaseActivity {
 				public void onClick(View v) {
 					// Cleared so the next question appears with no option selected.
 					rdbt_one.setChecked(false);
-					// The last question's answer is not stored. Any option here just shows the
-					// total.
+					// The answer is stored first, the last question's too; there the total is
+					// then shown.
+					map.put(questionIndex, 1);
 					if (questionIndex == questions.length - 1) {
 						questionnum();
 					} else {
-						map.put(questionIndex, 1);
 						// The label is capped at 20 whatever the array length, while the index
 						// keeps advancing.
 						if (questionNumber < 20) {
@@ -79,10 +79,10 @@ public class ClimactericDespondentactivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					rdbt_tow.setChecked(false);
+					map.put(questionIndex, 2);
 					if (questionIndex == questions.length - 1) {
 						questionnum();
 					} else {
-						map.put(questionIndex, 2);
 						if (questionNumber < 20) {
 							tv_question_num.setText("第" + (++questionNumber) + "题/共" + 20 + "题");
 							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
@@ -98,10 +98,10 @@ public class ClimactericDespondentactivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					rdbt_there.setChecked(false);
+					map.put(questionIndex, 3);
 					if (questionIndex == questions.length - 1) {
 						questionnum();
 					} else {
-						map.put(questionIndex, 3);
 						if (questionNumber < 20) {
 							tv_question_num.setText("第" + (++questionNumber) + "题/共" + 20 + "题");
 							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
@@ -117,10 +117,10 @@ public class ClimactericDespondentactivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					rdbt_four.setChecked(false);
+					map.put(questionIndex, 4);
 					if (questionIndex == questions.length - 1) {
 						questionnum();
 					} else {
-						map.put(questionIndex, 4);
 						if (questionNumber < 20) {
 							tv_question_num.setText("第" + (++questionNumber) + "题/共" + 20 + "题");
 							tv_question.setText(questionNumber + "," + questions[++questionIndex]);
@@ -140,10 +140,9 @@ public class ClimactericDespondentactivity extends BaseActivity {
 	 */
 	public void questionnum() {
 		int inquietudenum = 0;
-		// Only indices 0 to length-2 are stored, so the last is skipped, and reading it would
-		// unbox null. With 20 questions and rdbt_four chosen on the first nineteen, the total is
-		// 76. The lowest possible total is 19.
-		for (int j = 0; j < questions.length - 1; j++) {
+		// Every index holds an answer by now. With 20 questions and rdbt_four chosen on each, the
+		// total is 80. The lowest possible total is 20.
+		for (int j = 0; j < questions.length; j++) {
 			inquietudenum += map.get(j);
 		}
 		CustomNewDialog.Builder builder = new CustomNewDialog.Builder(this);

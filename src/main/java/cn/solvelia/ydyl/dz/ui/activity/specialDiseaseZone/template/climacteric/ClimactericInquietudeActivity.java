@@ -65,12 +65,12 @@ public class ClimactericInquietudeActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Unchecks at once so the next question appears with no option selected.
                     rdbt_one.setChecked(false);
-                    // On the last question no score is stored; the dialog is shown instead and the
-                    // index does not advance.
+                    // The score is stored first; on the last question the dialog is then shown and
+                    // the index does not advance.
+                    map.put(questionIndex, 1);
                     if (questionIndex == questions.length - 1) {
                         questionnum(); // 最后一题提交会测试结果，并返回上一级。
                     } else {
-                        map.put(questionIndex, 1);
                         if (questionNumber < 20) {
                             ++questionNumber;
 
@@ -91,10 +91,10 @@ public class ClimactericInquietudeActivity extends BaseActivity {
 
                 public void onClick(View v) {
                     rdbt_tow.setChecked(false);
+                    map.put(questionIndex, 2);
                     if (questionIndex == questions.length - 1) {
                         questionnum(); // 最后一题提交会测试结果，并返回上一级。
                     } else {
-                        map.put(questionIndex, 2);
                         if (questionNumber < 20) {
                             ++questionNumber;
 
@@ -115,10 +115,10 @@ public class ClimactericInquietudeActivity extends BaseActivity {
 
                 public void onClick(View v) {
                     rdbt_there.setChecked(false);
+                    map.put(questionIndex, 3);
                     if (questionIndex == questions.length - 1) {
                         questionnum(); // 最后一题提交会测试结果，并返回上一级。
                     } else {
-                        map.put(questionIndex, 3);
                         if (questionNumber < 20) {
                             ++questionNumber;
 
@@ -139,10 +139,10 @@ public class ClimactericInquietudeActivity extends BaseActivity {
 
                 public void onClick(View v) {
                     rdbt_four.setChecked(false);
+                    map.put(questionIndex, 4);
                     if (questionIndex == questions.length - 1) {
                         questionnum(); // 最后一题提交会测试结果，并返回上一级。
                     } else {
-                        map.put(questionIndex, 4);
                         if (questionNumber < 20) {
                             ++questionNumber;
 
@@ -169,10 +169,9 @@ public class ClimactericInquietudeActivity extends BaseActivity {
     public void questionnum() {
 
         int inquietudenum = 0;
-        // Sums indices 0 to length - 2 only, because the final question's click reaches here
-        // without a map entry, and unboxing the null from a missing key would throw. With 20
-        // questions all answered 2, the total is 19 × 2 = 38.
-        for (int j = 0; j < questions.length - 1; j++) {
+        // Sums every index, the final question's click having stored its score too. With 20
+        // questions all answered 2, the total is 20 × 2 = 40.
+        for (int j = 0; j < questions.length; j++) {
             inquietudenum = inquietudenum + map.get(j);
         }
 

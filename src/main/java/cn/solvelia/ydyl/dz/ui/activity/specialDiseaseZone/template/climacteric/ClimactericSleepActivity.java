@@ -60,7 +60,7 @@ public class ClimactericSleepActivity extends BaseActivity{
 
 	private void initData() {
 		// With questionIndex at 0, this needs the questions array to hold at least two entries.
-		// Later steps read fixed positions up to 16, so the array needs at least 17.
+		// Later steps read fixed positions up to 18, so the array needs at least 19.
 		if(questionIndex<questions.length-1 && questionIndex==0){
 			tv_question.setText("1,"+questions[questionIndex]);
 			tv_question_num.setText("第1题/共9题");
@@ -73,7 +73,7 @@ public class ClimactericSleepActivity extends BaseActivity{
 					// Whitespace-only input counts as empty and keeps the user on the same
 					// question with a toast.
 					if(!myEdit1.getText().toString().trim().equals("")){
-						tv_question.setText("2,"+questions[questionIndex]);
+						tv_question.setText("2,"+questions[1]);
 						tv_question_num.setText("第2题/共9题");
 						myEdit1.setText("");
 						myEdit1.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class ClimactericSleepActivity extends BaseActivity{
 	 * listener is replaced so it leads on to step 4.
 	 */
 	private void therequestions() {
-		tv_question.setText("3,"+questions[questionIndex]);
+		tv_question.setText("3,"+questions[2]);
 		tv_question_num.setText("第3题/共9题");
 		myEdit1.setVisibility(View.VISIBLE);
 		NormalUtil.showSoftInput(mBaseActivity, myEdit1);
@@ -149,7 +149,7 @@ public class ClimactericSleepActivity extends BaseActivity{
 	
 
 	private void fourquestions() {
-		tv_question.setText("4,"+questions[questionIndex]);
+		tv_question.setText("4,"+questions[3]);
 		tv_question_num.setText("第4题/共9题");
 		myEdit1.setVisibility(View.VISIBLE);
 		next_question.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class ClimactericSleepActivity extends BaseActivity{
 	 */
 	private void fivequestions() {
 		NormalUtil.showSoftInput(mBaseActivity, myEdit1);
-		tv_question.setText("5,"+questions[questionIndex]);
+		tv_question.setText("5,"+questions[4]);
 		tv_question_num.setText("第5题/共9题");
 		myEdit1.setVisibility(View.GONE);
 		next_question.setVisibility(View.GONE);
@@ -191,10 +191,9 @@ public class ClimactericSleepActivity extends BaseActivity{
 				@Override
 				public void onClick(View v) {
 					rdbt_one.setChecked(false);
-					// Post-increment sets the text at the current position and then advances.
-					// Starting from 5, the ninth click leaves the index at 14, which passes the
-					// check below.
-					tv_question2.setText(questions[subQuestionIndex++]);
+					// Pre-increment advances and then shows the next sub-item. Starting from 5,
+					// the ninth click leaves the index at 14, which passes the check below.
+					tv_question2.setText(questions[++subQuestionIndex]);
 					// Once past 13, the handlers are swapped for the last sub-item at position 14.
 					if(subQuestionIndex>13){
 						otherquestions();
@@ -205,7 +204,7 @@ public class ClimactericSleepActivity extends BaseActivity{
 				@Override
 				public void onClick(View v) {
 					rdbt_tow.setChecked(false);
-					tv_question2.setText(questions[subQuestionIndex++]);
+					tv_question2.setText(questions[++subQuestionIndex]);
 					if(subQuestionIndex>13){
 						otherquestions();
 					}
@@ -215,7 +214,7 @@ public class ClimactericSleepActivity extends BaseActivity{
 				@Override
 				public void onClick(View v) {
 					rdbt_there.setChecked(false);
-					tv_question2.setText(questions[subQuestionIndex++]);
+					tv_question2.setText(questions[++subQuestionIndex]);
 					if(subQuestionIndex>13){
 						otherquestions();
 					}
@@ -225,7 +224,7 @@ public class ClimactericSleepActivity extends BaseActivity{
 				@Override
 				public void onClick(View v) {
 					rdbt_four.setChecked(false);
-					tv_question2.setText(questions[subQuestionIndex++]);
+					tv_question2.setText(questions[++subQuestionIndex]);
 					if(subQuestionIndex>13){
 						otherquestions();
 					}
@@ -277,7 +276,7 @@ public class ClimactericSleepActivity extends BaseActivity{
 	 * keyboard and the sub-item line left over from step 5.
 	 */
 	private void sixquestions(){
-			tv_question.setText(questions[questionIndex]);
+			tv_question.setText(questions[15]);
 			tv_question_num.setText("第6题/共9题");
 			rdbt_one.setText("很好");
 			rdbt_tow.setText("较好");
@@ -319,7 +318,7 @@ public class ClimactericSleepActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Step 7 reads a fixed position, 16, rather than questionIndex.
+	 * Step 7 reads a fixed position, 16, like every step after the first.
 	 */
 	private void sevenquestions(){
 		tv_question_num.setText("第7题/共9题");
@@ -361,7 +360,7 @@ public class ClimactericSleepActivity extends BaseActivity{
 	
 	private void eightquestions(){
 		tv_question_num.setText("第8题/共9题");
-		tv_question.setText(questions[questionIndex]);
+		tv_question.setText(questions[17]);
 		rdbt_one.setText("无");
 		rdbt_tow.setText("<1次/周");
 		rdbt_there.setText("1~2次/周");
@@ -401,7 +400,7 @@ public class ClimactericSleepActivity extends BaseActivity{
 	 */
 	private void ninequestions(){
 		tv_question_num.setText("第9题/共9题");
-		tv_question.setText(questions[questionIndex]);
+		tv_question.setText(questions[18]);
 		rdbt_one.setText("无");
 		rdbt_tow.setText("<1次/周");
 		rdbt_there.setText("1~2次/周");

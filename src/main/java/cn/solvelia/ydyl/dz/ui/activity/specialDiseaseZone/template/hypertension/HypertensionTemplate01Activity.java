@@ -716,7 +716,7 @@ public class HypertensionTemplate01Activity extends BaseActivity {
 				map.put("hypertension_menses_condition", new ConsultDoctorEntity(
 						getResources().getString(
 								R.string.hypertension_menses_condition),
-						getResources().getString(R.string.condition_climacterium)));
+						getResources().getString(R.string.condition_pausimenia)));
 
 				break;
 			case R.id.rb_encyesis_possess:

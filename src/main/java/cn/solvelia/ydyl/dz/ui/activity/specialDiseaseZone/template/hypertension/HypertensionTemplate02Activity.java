@@ -1065,7 +1065,7 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 				map.put("hypertension_menses_condition", new ConsultDoctorEntity(getResources().getString(R.string.hypertension_menses_condition) ,getResources().getString(R.string.condition_climacterium)));
 				break;
 			case R.id.rb_condition_pausimenia:
-				map.put("hypertension_menses_condition", new ConsultDoctorEntity(getResources().getString(R.string.hypertension_menses_condition) ,getResources().getString(R.string.condition_climacterium)));
+				map.put("hypertension_menses_condition", new ConsultDoctorEntity(getResources().getString(R.string.hypertension_menses_condition) ,getResources().getString(R.string.condition_pausimenia)));
 				break;
 			case R.id.rb_encyesis_possess:
 				map.put("hypertension_encyesis", new ConsultDoctorEntity(getResources().getString(R.string.hypertension_encyesis) ,getResources().getString(R.string.hypertension_possess)));
