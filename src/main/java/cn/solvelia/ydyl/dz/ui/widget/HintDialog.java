@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.solvelia.ydyl.dz.R;
+import cn.solvelia.ydyl.dz.ui.widget.common.CommonDialog;
 
 /**
  * 带"不再提示"勾选框的提示对话框。勾选后点任一按钮，就在 SharedPreferences "prompt_flag" 里
@@ -96,36 +97,18 @@ public class HintDialog extends Dialog {
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			View layout = LayoutInflater.from(context).inflate(R.layout.dialog_common, null);
 
-			TextView tv_title = (TextView) layout.findViewById(R.id.dialog_title);
-			if (title != null) {
-				tv_title.setText(title);
-			} else {
-				tv_title.setVisibility(View.GONE);
-			}
-			TextView tv_message = (TextView) layout.findViewById(R.id.dialog_message);
-			if (message != null) {
-				tv_message.setText(message);
-			} else {
-				tv_message.setVisibility(View.GONE);
-			}
+			CommonDialog.showText((TextView) layout.findViewById(R.id.dialog_title), title);
+			CommonDialog.showText((TextView) layout.findViewById(R.id.dialog_message), message);
 			final CheckBox cb_no_more = new CheckBox(context);
 			cb_no_more.setText(R.string.widget_no_more_hint);
 			if (showNoMoreHint) {
 				((FrameLayout) layout.findViewById(R.id.dialog_content)).addView(cb_no_more);
 			}
 
-			View.OnClickListener saveFlag = new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (showNoMoreHint && cb_no_more.isChecked()) {
-						context.getSharedPreferences("prompt_flag", 0).edit().putBoolean(key, false).commit();
-					}
-				}
-			};
-			setupButton(dialog, (Button) layout.findViewById(R.id.dialog_positive), positiveButtonText,
-					positiveButtonClickListener, DialogInterface.BUTTON_POSITIVE, saveFlag);
-			setupButton(dialog, (Button) layout.findViewById(R.id.dialog_negative), negativeButtonText,
-					negativeButtonClickListener, DialogInterface.BUTTON_NEGATIVE, saveFlag);
+			CommonDialog.setupButton(dialog, (Button) layout.findViewById(R.id.dialog_positive), positiveButtonText,
+					savingFlag(cb_no_more, positiveButtonClickListener), DialogInterface.BUTTON_POSITIVE);
+			CommonDialog.setupButton(dialog, (Button) layout.findViewById(R.id.dialog_negative), negativeButtonText,
+					savingFlag(cb_no_more, negativeButtonClickListener), DialogInterface.BUTTON_NEGATIVE);
 			if (positiveButtonText == null && negativeButtonText == null) {
 				layout.findViewById(R.id.dialog_buttons).setVisibility(View.GONE);
 			}
@@ -134,23 +117,20 @@ public class HintDialog extends Dialog {
 			return dialog;
 		}
 
-		private void setupButton(final Dialog dialog, Button button, String text,
-				final DialogInterface.OnClickListener listener, final int which, final View.OnClickListener saveFlag) {
-			if (text == null) {
-				button.setVisibility(View.GONE);
-				return;
-			}
-			button.setText(text);
-			button.setOnClickListener(new View.OnClickListener() {
+		// 点击时先记下"不再提示"，再调按钮的监听(若有)
+		private DialogInterface.OnClickListener savingFlag(final CheckBox cb_no_more,
+				final DialogInterface.OnClickListener listener) {
+			return new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(View v) {
-					saveFlag.onClick(v);
+				public void onClick(DialogInterface dialog, int which) {
+					if (showNoMoreHint && cb_no_more.isChecked()) {
+						context.getSharedPreferences("prompt_flag", 0).edit().putBoolean(key, false).commit();
+					}
 					if (listener != null) {
 						listener.onClick(dialog, which);
 					}
-					dialog.dismiss();
 				}
-			});
+			};
 		}
 	}
 }

@@ -57,6 +57,14 @@ public class ServiceHospitalWebviewActivity extends BaseActivity {
 		});
 		wv.setWebChromeClient(new WebChromeClient() {
 			@Override
+			public void onProgressChanged(WebView view, int progress) {
+				if (progress == 100) {
+					dismissLoadingView();
+				}
+				super.onProgressChanged(view, progress);
+			}
+
+			@Override
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
 				tv_title.setText(title);
@@ -71,6 +79,9 @@ public class ServiceHospitalWebviewActivity extends BaseActivity {
 			NormalUtil.showToast(mBaseActivity, R.string.unavailable_network);
 		} else {
 			// 作为 Tab 页时不弹等待框（子 Activity 不能直接显示对话框）
+			if (!getIntent().getBooleanExtra("noActionBar", false)) {
+				showLoadingView();
+			}
 			wv.loadUrl(url);
 		}
 	}

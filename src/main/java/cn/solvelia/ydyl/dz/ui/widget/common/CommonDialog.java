@@ -99,12 +99,7 @@ public class CommonDialog extends Dialog {
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			View layout = LayoutInflater.from(context).inflate(R.layout.dialog_common, null);
 
-			TextView tv_title = (TextView) layout.findViewById(R.id.dialog_title);
-			if (title != null) {
-				tv_title.setText(title);
-			} else {
-				tv_title.setVisibility(View.GONE);
-			}
+			showText((TextView) layout.findViewById(R.id.dialog_title), title);
 			layout.findViewById(R.id.dialog_message).setVisibility(View.GONE);
 			if (contentView != null) {
 				// 同一个内容 View 可能在多次 create 之间复用，先从上一个对话框里拿下来
@@ -127,23 +122,37 @@ public class CommonDialog extends Dialog {
 			dialog.setContentView(layout);
 			return dialog;
 		}
+	}
 
-		private void setupButton(final Dialog dialog, Button button, String text,
-				final DialogInterface.OnClickListener listener, final int which) {
-			if (text == null) {
-				button.setVisibility(View.GONE);
-				return;
-			}
-			button.setText(text);
-			button.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (listener != null) {
-						listener.onClick(dialog, which);
-					}
-					dialog.dismiss();
-				}
-			});
+	/**
+	 * dialog_common 里的文字：有文字就显示，为 null 时隐藏。
+	 */
+	public static void showText(TextView view, String text) {
+		if (text != null) {
+			view.setText(text);
+		} else {
+			view.setVisibility(View.GONE);
 		}
+	}
+
+	/**
+	 * dialog_common 里的按钮：未设文字时隐藏；点击先调按钮的监听(若有)，再关闭对话框。
+	 */
+	public static void setupButton(final Dialog dialog, Button button, String text,
+			final DialogInterface.OnClickListener listener, final int which) {
+		if (text == null) {
+			button.setVisibility(View.GONE);
+			return;
+		}
+		button.setText(text);
+		button.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (listener != null) {
+					listener.onClick(dialog, which);
+				}
+				dialog.dismiss();
+			}
+		});
 	}
 }

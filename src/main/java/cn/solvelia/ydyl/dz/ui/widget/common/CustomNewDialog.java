@@ -83,23 +83,13 @@ public class CustomNewDialog extends Dialog {
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			View layout = LayoutInflater.from(context).inflate(R.layout.dialog_common, null);
 
-			TextView tv_title = (TextView) layout.findViewById(R.id.dialog_title);
-			if (title != null) {
-				tv_title.setText(title);
-			} else {
-				tv_title.setVisibility(View.GONE);
-			}
-			TextView tv_message = (TextView) layout.findViewById(R.id.dialog_message);
-			if (message != null) {
-				tv_message.setText(message);
-			} else {
-				tv_message.setVisibility(View.GONE);
-			}
+			CommonDialog.showText((TextView) layout.findViewById(R.id.dialog_title), title);
+			CommonDialog.showText((TextView) layout.findViewById(R.id.dialog_message), message);
 			layout.findViewById(R.id.dialog_content).setVisibility(View.GONE);
 
-			setupButton(dialog, (Button) layout.findViewById(R.id.dialog_positive), positiveButtonText,
+			CommonDialog.setupButton(dialog, (Button) layout.findViewById(R.id.dialog_positive), positiveButtonText,
 					positiveButtonClickListener, DialogInterface.BUTTON_POSITIVE);
-			setupButton(dialog, (Button) layout.findViewById(R.id.dialog_negative), negativeButtonText,
+			CommonDialog.setupButton(dialog, (Button) layout.findViewById(R.id.dialog_negative), negativeButtonText,
 					negativeButtonClickListener, DialogInterface.BUTTON_NEGATIVE);
 			if (positiveButtonText == null && negativeButtonText == null) {
 				layout.findViewById(R.id.dialog_buttons).setVisibility(View.GONE);
@@ -107,24 +97,6 @@ public class CustomNewDialog extends Dialog {
 
 			dialog.setContentView(layout);
 			return dialog;
-		}
-
-		private void setupButton(final Dialog dialog, Button button, String text,
-				final DialogInterface.OnClickListener listener, final int which) {
-			if (text == null) {
-				button.setVisibility(View.GONE);
-				return;
-			}
-			button.setText(text);
-			button.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (listener != null) {
-						listener.onClick(dialog, which);
-					}
-					dialog.dismiss();
-				}
-			});
 		}
 	}
 }
