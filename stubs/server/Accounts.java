@@ -1,6 +1,9 @@
 // Server stand-in: the account paths (campus and one-tap login, passwords, real-name info, areas, profile, avatar, feedback) on the hosts that serve them.
 package server;
 
+import static server.Seed.number;
+import static server.Seed.str;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -605,18 +608,5 @@ public class Accounts {
 			out.add(a.getJSONObject(i));
 		}
 		return out;
-	}
-
-	private static String str(JSONObject o, String key) {
-		String v = o.getString(key);
-		return v == null ? "" : v.trim();
-	}
-
-	private static int number(String s, int otherwise) {
-		try {
-			return Integer.parseInt(s);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
 	}
 }

@@ -1,6 +1,9 @@
 // Server stand-in: booking (departments, doctors, slots, reservations, cancelling) on HOST_TF_HOSPITAL, and the booking search and medical cards on HOST_TF_SERVICE.
 package server;
 
+import static server.Seed.intOf;
+import static server.Seed.str;
+
 import cn.solvelia.ydyl.dz.util.network.http.CryptoTools;
 
 import com.alibaba.fastjson.JSON;
@@ -110,19 +113,6 @@ public class Appointments {
 			return JSON.parseObject(text);
 		} catch (JSONException e) {
 			return null;
-		}
-	}
-
-	private static String str(JSONObject o, String key) {
-		String v = o == null ? null : o.getString(key);
-		return v == null ? "" : v.trim();
-	}
-
-	private static int intOf(String s, int dflt) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (RuntimeException e) {
-			return dflt;
 		}
 	}
 

@@ -1,6 +1,8 @@
 // Server stand-in: the constitution test's results, saved and read on HOST_DALLAVAN, listed and deleted on HOST_BSOFTNEW, all in User.constitutions.
 package server;
 
+import static server.Seed.number;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -108,13 +110,5 @@ final class Constitution {
 			}
 		}
 		return String.valueOf(max + 1);
-	}
-
-	private static int number(String s, int otherwise) {
-		try {
-			return Integer.parseInt(s);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
 	}
 }

@@ -1,6 +1,9 @@
 // Server stand-in: visit satisfaction on HOST_TF_SERVICE (the visits to rate, a rating with photos, the rating shown) and its photos on HOST_ADDRESS.
 package server;
 
+import static server.Seed.intOf;
+import static server.Seed.str;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
@@ -219,18 +222,5 @@ public class Gratification {
 		} catch (JSONException e) {
 			return null;
 		}
-	}
-
-	private static int intOf(String s, int dflt) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (RuntimeException e) {
-			return dflt;
-		}
-	}
-
-	private static String str(JSONObject o, String key) {
-		String v = o == null ? null : o.getString(key);
-		return v == null ? "" : v.trim();
 	}
 }

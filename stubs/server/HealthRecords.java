@@ -1,6 +1,8 @@
 // Server stand-in: health records (basic record, check/exam records with photos, disease history) on HOST_TF_SERVICE, self-monitoring si/selfhealth/... on CCBUSINESS.
 package server;
 
+import static server.Seed.str;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
@@ -540,11 +542,6 @@ public class HealthRecords {
 		} catch (JSONException e) {
 			return null;
 		}
-	}
-
-	private static String str(JSONObject o, String key) {
-		String v = o.getString(key);
-		return v == null ? "" : v.trim();
 	}
 
 	private static List<String> strings(JSONArray a) {

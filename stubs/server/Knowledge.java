@@ -1,6 +1,8 @@
 // Server stand-in: disease knowledge (HOST_TF_SERVICE), health info and headlines (HOST_DALLAVAN), read from the seed, in the platform envelope.
 package server;
 
+import static server.Seed.number;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -231,14 +233,6 @@ final class Knowledge {
 			return new ArrayList<JSONObject>();
 		}
 		return new ArrayList<JSONObject>(list.subList(from, Math.min(list.size(), from + n)));
-	}
-
-	private static int number(String s, int dflt) {
-		try {
-			return Integer.parseInt(s);
-		} catch (NumberFormatException e) {
-			return dflt;
-		}
 	}
 
 	// 2025-03-10 09:00:00 -> 2025/03/10 09:00:00

@@ -1,6 +1,8 @@
 // Server stand-in: medicine lookup and rating (CCBUSINESS si/medicine/..., raw replies) and medicine reminders (HOST_DALLAVAN, platform envelope).
 package server;
 
+import static server.Seed.intOf;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -332,13 +334,5 @@ public class Medicines {
 	private static String text(JSONObject o, String key) {
 		String v = o.getString(key);
 		return v == null ? "" : v;
-	}
-
-	private static int intOf(String s, int fallback) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return fallback;
-		}
 	}
 }

@@ -80,4 +80,28 @@ public class Seed {
 	JSONObject hospital(String hospitalid) {
 		return find("hospitals", "hospitalid", hospitalid);
 	}
+
+	/** 对象里的文字，去掉首尾空白；对象或值为 null 时为 "" */
+	static String str(JSONObject o, String key) {
+		String v = o == null ? null : o.getString(key);
+		return v == null ? "" : v.trim();
+	}
+
+	/** 去掉首尾空白后的整数，不是整数时为 dflt */
+	static int intOf(String s, int dflt) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (RuntimeException e) {
+			return dflt;
+		}
+	}
+
+	/** 整数，不是整数时为 otherwise */
+	static int number(String s, int otherwise) {
+		try {
+			return Integer.parseInt(s);
+		} catch (NumberFormatException e) {
+			return otherwise;
+		}
+	}
 }

@@ -1,6 +1,8 @@
 // Server stand-in: special-disease zones (HOST_TF_SERVICE articles, consultation forms and replies, the older child consult), the consult photo upload (HOST_ADDRESS UploadService) and the sports-health page, from the seed's zones and each user's consultations.
 package server;
 
+import static server.Seed.str;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -397,11 +399,6 @@ public class Zones {
 			out.add(a.getJSONObject(i));
 		}
 		return out;
-	}
-
-	private static String str(JSONObject o, String key) {
-		String v = o.getString(key);
-		return v == null ? "" : v.trim();
 	}
 
 	private static int number(String s, int otherwise) {

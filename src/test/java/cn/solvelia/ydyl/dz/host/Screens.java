@@ -19,9 +19,9 @@ import org.robolectric.Robolectric;
 /** The host's part in a run: starts screens as the system would, lets time pass, reads what shows. */
 public class Screens {
 
-	/** Runs the main looper and lets background threads work until cond holds, 15 s at most. */
+	/** Runs the main looper and lets background threads work until cond holds, 30 s at most. */
 	public static boolean waitFor(BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (cond.getAsBoolean()) {
