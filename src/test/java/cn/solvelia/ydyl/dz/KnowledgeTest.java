@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,7 +14,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsSpinner;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,43 +60,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
-/**
- * Runs in a sandbox of its own, as in a process of its own (the instrumented package only tells it apart): the
- * health-info pages leave their carousel timers running, and the Gallery shadow below differs from the default.
- */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = KnowledgeTest.DeviceAbsSpinner.class, instrumentedPackages = "cn.solvelia.ydyl.dz.test")
 public class KnowledgeTest extends AppRun {
-
-	/**
-	 * The host's part for the health-info carousel (a Gallery): on a device AbsSpinner.setSelection only asks for a
-	 * layout, and the listener hears of the new item after it; Robolectric's shadow calls the listener at once.
-	 */
-	@Implements(AbsSpinner.class)
-	public static class DeviceAbsSpinner extends ShadowAdapterView {
-		@RealObject
-		private AbsSpinner realSpinner;
-
-		@Implementation
-		protected void setSelection(int position) {
-			reflector(AbsSpinnerReflector.class, realSpinner).setSelection(position);
-		}
-
-		@ForType(AbsSpinner.class)
-		interface AbsSpinnerReflector {
-			@Direct
-			void setSelection(int position);
-		}
-	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
