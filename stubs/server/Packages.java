@@ -1,4 +1,4 @@
-// Server stand-in: service packages (HOST_TF_SERVICE card activation, package catalogue and orders, HOST_BSOFTNEW GetOrderUseInfo) and the pay gateway method taivex.pay.order.pay, from the seed's services and each user's orders and activated cards.
+// Server stand-in: service packages (HOST_TF_SERVICE card activation, package catalogue and orders, HOST_BSOFTNEW GetOrderUseInfo) and the pay gateway method taivex.pay.order.pay, from the seed's services, the cards issued to tests and each user's orders and activated cards.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -44,12 +44,12 @@ public class Packages {
 		}
 	}
 
-	/** JavaService 网关(/javaservice/router)：参数 method 指定接口；回复整个即数据，出错时为 {error_response:{code, msg}} */
+	/** JavaService 网关(/javaservice/router)：参数 method 指定接口；回复整个即数据，出错时为 {error_response:{msg}}(HttpClientForJavaServiceUtil 只读 msg) */
 	Reply router(Request r) {
 		if ("taivex.pay.order.pay".equals(r.param("method"))) {
 			return orderPay(r);
 		}
-		return gatewayError("40001", "不支持的接口: " + r.param("method"));
+		return gatewayError("不支持的接口: " + r.param("method"));
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class Packages {
 		if (u == null) {
 			return Reply.platformFail("登录已失效，请重新登录");
 		}
-		JSONObject card = mServer.seed.find("services.cards", "cardnumber", r.param("cardnumber"));
+		JSONObject card = mServer.state.card(r.param("cardnumber"));
 		if (card == null || !card.getString("activationcode").equals(r.param("activationcode"))) {
 			return Reply.platform(answer("0", "卡号或激活码错误"));
 		}
@@ -106,7 +106,7 @@ public class Packages {
 
 	/** IndependenceActivatingActivity：卡上可选的项目 {item, num, itemname, cycle}，itemnum 为最多可选几项 */
 	private Reply getCategoryByCardId(Request r) {
-		JSONObject card = mServer.seed.find("services.cards", "cardnumber", r.param("cardnumber"));
+		JSONObject card = mServer.state.card(r.param("cardnumber"));
 		if (card == null) {
 			return Reply.platformFail("没有该服务卡");
 		}
@@ -294,7 +294,7 @@ public class Packages {
 
 	/**
 	 * taivex.pay.order.pay：为待支付的订单发一个支付流水号；amount 须与订单金额相符。
-	 * additional_response.orderinfo 为交给支付宝(alipay)的订单串或交给银联插件(bypay)的 xml。
+	 * additional_response.orderinfo 是应用原样交给支付插件(alipay 或 bypay)的订单串，由订单号、流水号和金额组成。
 	 */
 	private Reply orderPay(Request r) {
 		JSONObject order = null;
@@ -304,10 +304,10 @@ public class Packages {
 			}
 		}
 		if (order == null) {
-			return gatewayError("40004", "没有该订单");
+			return gatewayError("没有该订单");
 		}
 		if (!"0".equals(order.getString("delflag")) || !"0".equals(order.getString("orderstate"))) {
-			return gatewayError("40004", "订单不是待支付状态");
+			return gatewayError("订单不是待支付状态");
 		}
 		BigDecimal money = money(order);
 		BigDecimal amount;
@@ -317,11 +317,11 @@ public class Packages {
 			amount = null;
 		}
 		if (amount == null || amount.compareTo(money) != 0) {
-			return gatewayError("40004", "支付金额与订单金额不符");
+			return gatewayError("支付金额与订单金额不符");
 		}
 		String paytype = r.param("paytype");
 		if (!"alipay".equals(paytype) && !"bypay".equals(paytype)) {
-			return gatewayError("40004", "不支持的支付方式");
+			return gatewayError("不支持的支付方式");
 		}
 		int attempt = order.getIntValue("payattempts") + 1;
 		String sn = "PAY" + order.getString("orderid").substring(2) + String.format("%02d", attempt);
@@ -329,19 +329,7 @@ public class Packages {
 		order.put("paysn", sn);
 		order.put("paytype", paytype);
 
-		JSONObject merchant = mServer.seed.object("services").getJSONObject("merchant");
-		String orderinfo;
-		if ("alipay".equals(paytype)) {
-			orderinfo = "partner=\"" + merchant.getString("alipaypartner") + "\"&seller_id=\"" + merchant.getString("alipayseller")
-					+ "\"&out_trade_no=\"" + sn + "\"&subject=\"" + r.param("title") + "\"&body=\"" + r.param("body")
-					+ "\"&total_fee=\"" + money.toPlainString() + "\"";
-		} else {
-			orderinfo = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><upomp application=\"LanchPay.Req\" version=\"1.0.0\">"
-					+ "<merchantId>" + merchant.getString("unionpaymerchantid") + "</merchantId>"
-					+ "<merchantOrderId>" + sn + "</merchantOrderId>"
-					+ "<merchantOrderTime>" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + "</merchantOrderTime>"
-					+ "</upomp>";
-		}
+		String orderinfo = "orderid=" + order.getString("orderid") + "&sn=" + sn + "&amount=" + money.toPlainString();
 		JSONObject payResponse = new JSONObject(true);
 		payResponse.put("amount", money.toPlainString());
 		payResponse.put("sn", sn);
@@ -498,9 +486,8 @@ public class Packages {
 		return o;
 	}
 
-	private static Reply gatewayError(String code, String msg) {
+	private static Reply gatewayError(String msg) {
 		JSONObject error = new JSONObject(true);
-		error.put("code", code);
 		error.put("msg", msg);
 		JSONObject reply = new JSONObject();
 		reply.put("error_response", error);

@@ -116,6 +116,17 @@ public class StandInServer {
 		}
 	}
 
+	/** 仅供测试：发一张种子里这类(cardtype)的服务卡，返回 {cardnumber, activationcode} */
+	public JSONObject issueCard(String cardtype) {
+		synchronized (lock) {
+			JSONObject card = state.issueCard(seed.find("services.cards", "cardtype", cardtype));
+			JSONObject o = new JSONObject(true);
+			o.put("cardnumber", card.getString("cardnumber"));
+			o.put("activationcode", card.getString("activationcode"));
+			return o;
+		}
+	}
+
 	/** 这个手机号的账户与保存的内容(副本)，没有这个用户为 null */
 	public JSONObject user(String mobile) {
 		synchronized (lock) {

@@ -36,6 +36,12 @@ public class State {
 	// 药品评分：miid -> 各次评分(Medicines，先放入种子里的评分)
 	final Map<String, List<Integer>> medicineGrades = new HashMap<String, List<Integer>>();
 
+	// 体医健康收下的令牌：username -> token(Zones)
+	final Map<String, String> sportsHealthTokens = new HashMap<String, String>();
+
+	// 发出的服务卡 {cardnumber, activationcode, itemnum, list}(Packages)；种子里没有卡，只有测试要时才发
+	final List<JSONObject> cards = new ArrayList<JSONObject>();
+
 	State(Seed seed) {
 		for (JSONObject o : seed.list("users")) {
 			User u = new User();
@@ -153,6 +159,26 @@ public class State {
 
 	String lastCheckCode(String mobile) {
 		return mSentCodes.get(mobile);
+	}
+
+	/** 发一张服务卡：新卡号，6 位随机激活码(不以 0 开头)，项目照种子里的这类卡 */
+	JSONObject issueCard(JSONObject type) {
+		JSONObject card = new JSONObject(true);
+		card.put("cardnumber", String.format("FW%010d", cards.size() + 1));
+		card.put("activationcode", String.valueOf(100000 + mRandom.nextInt(900000)));
+		card.put("itemnum", type.getIntValue("itemnum"));
+		card.put("list", type.getJSONArray("list"));
+		cards.add(card);
+		return card;
+	}
+
+	JSONObject card(String cardnumber) {
+		for (JSONObject c : cards) {
+			if (c.getString("cardnumber").equals(cardnumber)) {
+				return c;
+			}
+		}
+		return null;
 	}
 
 	JSONObject addMessage(String senderSn, String senderName, String receiverSn, String receiverName, String content,

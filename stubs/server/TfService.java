@@ -202,9 +202,13 @@ public class TfService implements StandInServer.Api {
 		return Reply.platform(data);
 	}
 
-	/** LoginActivity、LoginYLActivity、RegisterActivity：登录后登记个推 client id；newsn 是登录名或 sn */
+	/** LoginActivity、LoginYLActivity、RegisterActivity：登录后登记个推 client id；newsn 是登录名、sn 或校园通账号的用户名 */
 	private Reply addUserCid(Request r) {
 		User u = mServer.state.findByAccount(r.paramAnyCase("newsn"));
+		JSONObject campus = mServer.seed.find("campusaccounts", "username", r.paramAnyCase("newsn"));
+		if (u == null && campus != null) {
+			u = mServer.state.findBySn(campus.getString("sn"));
+		}
 		if (u == null) {
 			return Reply.platformFail("用户不存在");
 		}

@@ -351,14 +351,31 @@ public class Zones {
 		return Reply.entity(null);
 	}
 
-	/** ApplicationHomeActivity 的体医页面(代码里是外部地址)：ylIndex 为一张欢迎页 */
+	/**
+	 * ApplicationHomeActivity 的体医健康(代码里是外部地址)：取令牌与打开页面都访问 ylIndex，
+	 * token 须是 md5(md5(username + timestamp + salt1) + salt2)(种子 sportshealth)。
+	 * 服务头一次见到的令牌由它收下(用户在体医健康登录)，回 {state:true}；带着收下的令牌来时是向用户问好的欢迎页。
+	 */
 	Reply sportsHealth(Request r) {
 		if (!r.path.equals("ylIndex")) {
 			return null;
 		}
+		JSONObject keys = mServer.seed.object("sportshealth");
+		String username = r.param("username");
+		String token = Accounts.md5(Accounts.md5(username + r.param("timestamp") + keys.getString("salt1")) + keys.getString("salt2"));
+		JSONObject state = new JSONObject(true);
+		if (username.length() == 0 || !token.equals(r.param("token"))) {
+			state.put("state", false);
+			state.put("msg", "登录已失效，请重新登录");
+			return Reply.raw(state);
+		}
+		if (!token.equals(mServer.state.sportsHealthTokens.put(username, token))) {
+			state.put("state", true);
+			return Reply.raw(state);
+		}
 		String name = r.param("nickname").length() > 0 ? r.param("nickname") : r.param("username");
 		return Reply.html("<html><head><title>体医健康</title></head><body><h1>体医健康</h1><p>"
-				+ (name.length() > 0 ? name.replace("<", "&lt;") + "，欢迎来到运动健康社区。" : "欢迎来到运动健康社区。") + "</p></body></html>");
+				+ name.replace("<", "&lt;") + "，欢迎来到运动健康社区。</p></body></html>");
 	}
 
 	// ----------------------------------------------------------------

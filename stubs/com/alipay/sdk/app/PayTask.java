@@ -21,13 +21,9 @@ public class PayTask {
 	}
 
 	/**
-	 * 返回 resultStatus={..};memo={..};result={..}
-	 * 9000 支付成功，6001 用户取消（未支付）
+	 * 返回 resultStatus={..}，应用(PayResult)读的只有它：9000 支付成功，6001 用户取消（未支付）
 	 */
 	public String pay(String orderInfo, boolean isShowPayLoading) {
-		if (takeNextPaid()) {
-			return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
-		}
-		return "resultStatus={6001};memo={用户取消};result={}";
+		return "resultStatus={" + (takeNextPaid() ? "9000" : "6001") + "}";
 	}
 }

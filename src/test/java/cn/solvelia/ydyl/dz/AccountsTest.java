@@ -15,7 +15,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -32,6 +35,7 @@ import cn.solvelia.ydyl.dz.manager.ShareManager;
 import cn.solvelia.ydyl.dz.service.DownloadService;
 import cn.solvelia.ydyl.dz.service.PopActivity;
 import cn.solvelia.ydyl.dz.ui.activity.HomeActivity;
+import cn.solvelia.ydyl.dz.ui.activity.MoreActivity;
 import cn.solvelia.ydyl.dz.ui.activity.SplashActivity;
 import cn.solvelia.ydyl.dz.ui.activity.account.ChangeBindPhoneActivity;
 import cn.solvelia.ydyl.dz.ui.activity.account.FeedbackActivity;
@@ -62,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -237,6 +242,20 @@ public class AccountsTest extends AppRun {
 		finished(chooser);
 		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
 		assertEquals(server.user("13800000002").getString("sn"), sn());
+		assertTrue(Screens.waitFor(() -> server.user("13800000002").getString("clientid").length() > 0));
+	}
+
+	@Test
+	public void oneTapLoginOnAnOperatorSimWithMobileDataSignsInTheNumberTheOperatorGives() {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		MoreActivity.netFlag = true; // as on a fresh start: a sign-out earlier in this process turns it off
+		Activity more = moreTab();
+		click(more, R.id.btn_login);
+		finished(open(more));
+		// the operator's gateway (its stand-in) gave the SIM's number, and the app signed in as that user
+		assertEquals(server.user("13800000001").getString("sn"), sn());
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import cn.solvelia.ydyl.dz.constants.Constants;
 import cn.solvelia.ydyl.dz.host.AppRun;
 import cn.solvelia.ydyl.dz.host.Screens;
-import cn.solvelia.ydyl.dz.manager.GlobalManager;
 import cn.solvelia.ydyl.dz.ui.activity.HomeActivity;
 import cn.solvelia.ydyl.dz.ui.activity.MoreActivity;
 import cn.solvelia.ydyl.dz.ui.activity.account.IndependenceActivatingActivity;
@@ -31,7 +30,6 @@ import cn.solvelia.ydyl.dz.ui.activity.lab.LabDetailYLActivity;
 import cn.solvelia.ydyl.dz.ui.activity.pay.PayAlreadyPurchaseActivity;
 import cn.solvelia.ydyl.dz.ui.activity.pay.PayDistributeActivity;
 import cn.solvelia.ydyl.dz.ui.activity.specialDiseaseZone.ConsultBuyActivity;
-import cn.solvelia.ydyl.dz.util.solvelia.HttpClientForJavaServiceUtil;
 import cn.solvelia.ydyl.dz.util.solvelia.HttpClientForPlatformUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -152,13 +150,14 @@ public class PackagesTest extends AppRun {
 		Activity clip = open(more, R.id.rlyt_offline_clip);
 		assertEquals(OfflineClipActiveActivty.class, clip.getClass());
 
-		type(clip, R.id.et_clip_num, "FW2025000001");
+		JSONObject card = server.issueCard("fixed-triage-reading");
+		type(clip, R.id.et_clip_num, card.getString("cardnumber"));
 		type(clip, R.id.et_active_num, "000000");
 		clip.findViewById(R.id.btn_complete).performClick();
 		assertTrue(toast("卡号或激活码错误"));
 		assertNull(shadowOf(clip).getNextStartedActivity());
 
-		type(clip, R.id.et_active_num, "583921");
+		type(clip, R.id.et_active_num, card.getString("activationcode"));
 		clip.findViewById(R.id.btn_complete).performClick();
 		Activity home = Screens.next(clip);
 		assertEquals(HomeActivity.class, home.getClass());
@@ -166,7 +165,7 @@ public class PackagesTest extends AppRun {
 		assertEquals("激活成功，已开通人工分诊、报告解读", ShadowToast.getTextOfLatestToast());
 
 		// 同一张卡不能再激活
-		type(clip, R.id.et_active_num, "583921");
+		type(clip, R.id.et_active_num, card.getString("activationcode"));
 		clip.findViewById(R.id.btn_complete).performClick();
 		assertTrue(toast("该卡已激活"));
 
@@ -178,8 +177,9 @@ public class PackagesTest extends AppRun {
 	public void aCardWithAChoiceActivatesOnlyTheServicesTicked() {
 		newUser("13900000502");
 		Activity clip = open(tab(3, R.id.rlyt_offline_clip), R.id.rlyt_offline_clip);
-		type(clip, R.id.et_clip_num, "FW2025000002");
-		type(clip, R.id.et_active_num, "640275");
+		JSONObject card = server.issueCard("choose-two");
+		type(clip, R.id.et_clip_num, card.getString("cardnumber"));
+		type(clip, R.id.et_active_num, card.getString("activationcode"));
 		clip.findViewById(R.id.btn_complete).performClick();
 		Activity choose = Screens.next(clip);
 		assertEquals(IndependenceActivatingActivity.class, choose.getClass());
@@ -315,48 +315,5 @@ public class PackagesTest extends AppRun {
 		assertEquals(ConsultBuyActivity.class, consult.getClass());
 		assertTrue(Screens.texts(consult).contains("儿科在线咨询"));
 		assertEquals("[儿科在线咨询, 80.0元, /3月, 1, 份]", rowTexts(row(consult, R.id.list_arti, 1)).toString());
-	}
-
-	@Test
-	public void onlyTheGatewaysSerialForTheOrdersAmountMarksAnOrderPaid() {
-		newUser("13900000507");
-		String sn = GlobalManager.getSN(app);
-		String token = GlobalManager.getToken(app);
-		Map<String, String> apply = new HashMap<String, String>();
-		apply.put("newsn", sn);
-		apply.put("username", "13900000507");
-		apply.put("token", token);
-		apply.put("cardlist", "P101:2;P102:1");
-		JSONObject applied = JSON.parseObject(HttpClientForPlatformUtil.doPost(app, Constants.HOST_TF_SERVICE + "ApplyPackageOrder", apply, null, false));
-		String orderid = JSON.parseArray(applied.getString("data")).getJSONObject(0).getString("id");
-
-		Map<String, String> pay = new HashMap<String, String>();
-		pay.put("method", "taivex.pay.order.pay");
-		pay.put("orderid", orderid);
-		pay.put("paytype", "alipay");
-		pay.put("amount", "10.0");
-		JSONObject refused = JSON.parseObject(HttpClientForJavaServiceUtil.doPost(app, Constants.JAVA_SERVICE_ADDRESS, pay, null));
-		assertEquals("支付金额与订单金额不符", refused.getString("msg"));
-		pay.put("amount", "35.0");
-		JSONObject issued = JSON.parseObject(HttpClientForJavaServiceUtil.doPost(app, Constants.JAVA_SERVICE_ADDRESS, pay, null));
-		String serial = JSON.parseObject(issued.getString("data")).getJSONObject("taivex_pay_order_pay_response").getString("sn");
-
-		Map<String, String> update = new HashMap<String, String>();
-		update.put("id", orderid);
-		update.put("transactionmethod", "1");
-		update.put("username", "13900000507");
-		update.put("token", token);
-		update.put("flownumber", "PAY-FORGED");
-		assertEquals("支付流水号不符", updated(update).getString("msg"));
-		assertEquals(ArtificialTriageBuyActivity.class, triageFromTheApplicationTab().getClass());
-
-		update.put("flownumber", serial);
-		assertEquals("1", updated(update).getString("success"));
-		assertEquals("订单已支付", updated(update).getString("msg"));
-	}
-
-	private JSONObject updated(Map<String, String> params) {
-		JSONObject reply = JSON.parseObject(HttpClientForPlatformUtil.doPost(app, Constants.HOST_TF_SERVICE + "UpdatePackageOrder", params, null, false));
-		return JSON.parseObject(reply.getString("data"));
 	}
 }

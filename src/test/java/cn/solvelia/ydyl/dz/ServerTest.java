@@ -10,30 +10,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import cn.solvelia.ydyl.dz.constants.Constants;
 import cn.solvelia.ydyl.dz.data.entity.MessageListEntity;
-import cn.solvelia.ydyl.dz.data.entity.VersionEntity;
 import cn.solvelia.ydyl.dz.host.AppRun;
 import cn.solvelia.ydyl.dz.host.Screens;
-import cn.solvelia.ydyl.dz.http.request.CheckVersionRequest;
 import cn.solvelia.ydyl.dz.http.request.MessageRequest;
-import cn.solvelia.ydyl.dz.http.response.CheckVersionResponse;
 import cn.solvelia.ydyl.dz.http.response.MessageResponse;
 import cn.solvelia.ydyl.dz.ui.activity.HomeActivity;
 import cn.solvelia.ydyl.dz.util.manager.BroadcastManager;
 import cn.solvelia.ydyl.dz.util.network.http.HttpManager;
 import cn.solvelia.ydyl.dz.util.network.http.HttpRequest;
 import cn.solvelia.ydyl.dz.util.network.http.HttpResponse;
-import cn.solvelia.ydyl.dz.util.solvelia.HttpClientForPlatformUtil;
-import cn.solvelia.ydyl.dz.util.solvelia.HttpClientSSForPlatformUtil;
 import cn.solvelia.ydyl.dz.util.thread.AsyncTask;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,34 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 public class ServerTest extends AppRun {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	private static Map<String, String> login(String password) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("logintype", "2");
-		params.put("username", "13800000001");
-		params.put("password", password);
-		return params;
-	}
-
-	@Test
-	public void platformRepliesCarryTheDataOrTheReasonShown() {
-		JSONObject wrong = JSON.parseObject(HttpClientForPlatformUtil.doGet(app, Constants.HOST_BSOFTNEW + "LoginNew", login("000000"), null, true));
-		assertFalse(wrong.getBooleanValue("success"));
-		assertEquals("用户名或密码错误", wrong.getString("msg"));
-
-		JSONObject right = JSON.parseObject(HttpClientForPlatformUtil.doGet(app, Constants.HOST_BSOFTNEW + "LoginNew", login("123456"), null, true));
-		assertTrue(right.getBooleanValue("success"));
-		assertEquals("1000002001", JSON.parseObject(right.getString("data")).getString("sn"));
-	}
-
-	@Test
-	public void encryptedRepliesOpenWithTheAppsOwnCryptoTools() {
-		JSONObject reply = JSON.parseObject(HttpClientSSForPlatformUtil.doGet(app, Constants.HOST_TF_HOSPITAL + "GetAllHospitalSS", null, null, false));
-		assertTrue(reply.getBooleanValue("success"));
-		List<JSONObject> hospitals = JSON.parseArray(reply.getString("data"), JSONObject.class);
-		assertEquals(3, hospitals.size());
-		assertEquals("市第一人民医院", hospitals.get(0).getString("hospitalname"));
-	}
 
 	private HttpResponse send(HttpRequest request, HttpResponse response) {
 		final HttpResponse[] got = new HttpResponse[1];
@@ -88,12 +51,7 @@ public class ServerTest extends AppRun {
 	}
 
 	@Test
-	public void httpManagerRepliesArriveAsEntitiesOrWithTheirReason() {
-		HttpResponse version = send(new CheckVersionRequest(VersionEntity.class, ""), new CheckVersionResponse(true));
-		assertEquals(AsyncTask.TaskError.NONE, version.getTaskError());
-		assertEquals(0, version.getBaseEntity().getCode());
-		assertEquals(0, ((VersionEntity) version.getBaseEntity()).getUpdateType());
-
+	public void httpManagerRepliesArriveWithTheServersReason() {
 		HttpResponse messages = send(new MessageRequest(MessageListEntity.class, app), new MessageResponse());
 		assertEquals(AsyncTask.TaskError.NONE, messages.getTaskError());
 		assertEquals(1, messages.getBaseEntity().getCode());

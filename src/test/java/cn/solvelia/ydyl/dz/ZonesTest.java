@@ -64,6 +64,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -79,8 +83,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Special-disease zones: the hub and its doctor carousel, zone articles, the consult gate and purchase, the consultation
  * forms with photos, my consultations with replies and feedback, the older child consult, the menopause questionnaires
- * and the sports-health page. 13800000001 holds a ten-time consult card for all three zones and one consultation with an
- * unread reply; 13800000002 has none.
+ * and the sports-health page. 13800000001 has one consultation with an unread reply; 13800000002 has none. No one starts
+ * with a consult package: a test that consults first activates a card the server issued to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZonesTest extends AppRun {
@@ -242,6 +246,16 @@ public class ZonesTest extends AppRun {
 		return null;
 	}
 
+	/** Opens the consult gate of all three zones as a user does: activates, in the More tab, a card the server issued. */
+	private static void activateZoneCard() {
+		JSONObject card = server.issueCard("fixed-zones");
+		Activity clip = fromTab(3, R.id.rlyt_offline_clip);
+		type(clip, R.id.et_clip_num, card.getString("cardnumber"));
+		type(clip, R.id.et_active_num, card.getString("activationcode"));
+		clip.findViewById(R.id.btn_complete).performClick();
+		assertEquals(HomeActivity.class, Screens.next(clip).getClass());
+	}
+
 	/** From the zone page's consult button, through the prompt, to the form list or form the zone opens. */
 	private static Activity consult(Activity zone) {
 		zone.findViewById(R.id.btn_consult).performClick();
@@ -373,6 +387,7 @@ public class ZonesTest extends AppRun {
 	@Test
 	public void aFormSentWithAPhotoIsReadBackInMyConsultations() {
 		signIn("13800000001", "123456");
+		activateZoneCard();
 		Activity zone = fromTab(0, R.id.iv_hypertension);
 		Activity classify = consult(zone);
 		assertEquals(HypertensionClassifyActivity.class, classify.getClass());
@@ -424,6 +439,7 @@ public class ZonesTest extends AppRun {
 	@Test
 	public void theChildFormRecordsTheFeedingChoiceMade() {
 		signIn("13800000001", "123456");
+		activateZoneCard();
 		Activity form = consult(fromTab(0, R.id.iv_children_medical));
 		assertEquals(ChildTemplate01Activity.class, form.getClass());
 		pickMonth(form, R.id.et_year_month, 2025, 6);
@@ -622,14 +638,19 @@ public class ZonesTest extends AppRun {
 	// ------------------------------------------------------------------ J9 the sports-health page
 
 	@Test
-	public void theSportsHealthButtonAsksAGuestToSignInAndThePageLoadsTheBuiltAddress() {
+	public void theSportsHealthButtonAsksAGuestToSignInAndOpensTheSignedInUsersPageWithItsToken() throws Exception {
 		assertEquals(InscriptionRegistryActivity.class, fromTab(0, R.id.iv_tyjy).getClass());
 
-		// 登录后 ApplicationHomeActivity.doGetTfyjklogin 打开的页面(地址在外部，测试不去访问)
-		String url = "http://sports-health.example/ylIndex?username=13800000001&token=T&nickname=张伟&password=123456&timestamp=1";
-		Activity page = Screens.start(new Intent(app, TyjyActivity.class).putExtra("urlString", url));
+		// 登录后先向体医健康服务(它的替身)取令牌，再打开带令牌的页面；替身认得这个令牌时，页面向用户问好
+		signIn("13800000001", "123456");
+		Activity page = fromTab(0, R.id.iv_tyjy);
+		assertEquals(TyjyActivity.class, page.getClass());
 		WebView web = (WebView) page.findViewById(R.id.webView);
-		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(server.baseAddress() + "/sports-health/ylIndex?username=13800000001&token="));
+		try (InputStream in = new URL(URI.create(url).toASCIIString()).openStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("张伟，欢迎来到运动健康社区。"));
+		}
 		assertTrue(web.getSettings().getJavaScriptEnabled());
 		// 页面里点一个链接：在同一个 WebView 里打开，加载完后显示标题栏
 		shadowOf(web).performSuccessfulPageLoadClientCallbacks();

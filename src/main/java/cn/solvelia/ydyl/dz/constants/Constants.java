@@ -37,6 +37,10 @@ public class Constants {
 	public static final String VIWEPAGER = SERVER + "/viwepager/";
 	public static final String UPGRADE_URL = SERVER + "/apk/ydyl_pub.apk";
 
+	// 代码里写定的外部地址：运营商一键登录网关、体医健康服务；各由一个系统属性改指别处
+	public static final String ISHWAP_INET = System.getProperty("ydyl.ishwap", "http://www.ishwap.com/inet");
+	public static final String SPORTS_HEALTH = System.getProperty("ydyl.sportshealth", "http://sports-health.example/ylIndex");
+
 	public static final String PUSH_APPKEY = "ydylpush";
 	public static final String OPEN_ID = "ydylapp";
 	public static final String OPEN_KEY = "ydylkey";

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** Starts the server stand-in on a free loopback port and points the app's hosts at it. */
+/** Starts the server stand-in on a free loopback port and points the app's hosts, and the two outside addresses it calls, at it. */
 public abstract class AppRun {
 
 	protected static StandInServer server;
@@ -24,6 +24,9 @@ public abstract class AppRun {
 		if (server == null) {
 			server = StandInServer.start(0);
 			System.setProperty("ydyl.server", server.baseAddress());
+			// the two outside addresses the code names go to their plain stand-ins
+			System.setProperty("ydyl.ishwap", server.baseAddress() + "/ishwap/inet");
+			System.setProperty("ydyl.sportshealth", server.baseAddress() + "/sports-health/ylIndex");
 		}
 	}
 

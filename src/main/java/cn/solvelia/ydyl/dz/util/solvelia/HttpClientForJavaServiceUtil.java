@@ -42,7 +42,7 @@ import org.apache.http.util.EntityUtils;
  * Java 服务（网关，参数 method 指定接口）的请求封装，返回 JSON 字符串 {success, data | msg}。
  * 服务器回复为 JSON：成功时整个回复即数据，如
  * {"taivex_pay_order_pay_response":{...},"additional_response":{...}}，原样放进 data；
- * 失败时回复 {"error_response":{"code":..,"msg":"原因"}}，msg 取其中的 msg。
+ * 失败时回复 {"error_response":{"msg":"原因"}}，msg 取其中的 msg。
  * HTTP 状态不是 200 或出错时 msg 为 service_exception。
  */
 public class HttpClientForJavaServiceUtil {

@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity {
 	private void initData(){
 		statNetMobile("1");
 		Map<String, String> map = new HashMap<String, String>();
-		new Thread(new HttpForPlatformRunnable("http://www.ishwap.com/inet?spID=YOUR_SP_ID&timestamp="
+		new Thread(new HttpForPlatformRunnable(Constants.ISHWAP_INET + "?spID=YOUR_SP_ID&timestamp="
 				+ curTimestamp+"&response="+MD5Util.GetMD5Code("YOUR_SP_ID"+curTimestamp+"YOUR_SP_SECRET")+"&Axon_key="+curPk, map, 2,0,false)).start();
 
 	}

@@ -677,13 +677,13 @@ public class ApplicationHomeActivity extends FragmentUtil {
 		params.put("password", password);
 		params.put("timestamp", timeStamp);
 
-		HttpClientUtil.doGetTyjy(getActivity(), "http://sports-health.example/ylIndex", params, new HttpClientUtil.HttpCallBack() {
+		HttpClientUtil.doGetTyjy(getActivity(), Constants.SPORTS_HEALTH, params, new HttpClientUtil.HttpCallBack() {
 
 			@Override
 			public void callBack(String str) {
 				Log.i("TAG", str);
 				Intent intent = new Intent(getActivity(), TyjyActivity.class);
-				intent.putExtra("urlString", "http://sports-health.example/ylIndex?username=" + mMobile + "&token=" + token + "&nickname=" + mRealName + "&password="
+				intent.putExtra("urlString", Constants.SPORTS_HEALTH + "?username=" + mMobile + "&token=" + token + "&nickname=" + mRealName + "&password="
 						+ password + "&timestamp=" + timeStamp);
 				startActivity(intent);
 			}
