@@ -14,6 +14,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import cn.solvelia.ydyl.dz.ui.activity.HomeActivity;
 import cn.solvelia.ydyl.dz.ui.activity.SplashActivity;
 import cn.solvelia.ydyl.dz.ui.activity.constitution.ConstitutionHomeActivity;
 import cn.solvelia.ydyl.dz.ui.activity.constitution.ConstitutionMainActivity;
+import cn.solvelia.ydyl.dz.ui.activity.constitution.ConstitutionNineQuestionnaireActivity;
 import cn.solvelia.ydyl.dz.ui.activity.constitution.ConstitutionResultActivity;
 
 import com.alibaba.fastjson.JSONArray;
@@ -95,15 +97,18 @@ public class ConstitutionTest extends AppRun {
 		hub.findViewById(R.id.btn_constitution_kscs).performClick();
 		Activity test = Screens.next(hub);
 		Dialog sex = ShadowDialog.getLatestDialog();
-		listIn(sex.getWindow().getDecorView()).performItemClick(null, 1, 1); // 女
+		listIn(sex.getWindow().getDecorView()).performItemClick(null, 0, 0); // 男
 		assertEquals("第1/60题", text(test, R.id.tv_title));
 		assertEquals("1:您精力充沛吗？", text(test, R.id.tv_que));
-		answer(test, R.id.rdbt_none, 59);
-		assertEquals("60:您带下色黄（白带颜色发黄）吗？", text(test, R.id.tv_que));
-		answer(test, R.id.rdbt_none, 1);
+		answer(test, R.id.rdbt_none, 35);
+		answer(test, R.id.rdbt_some, 3); // 湿热质 36–38
+		answer(test, R.id.rdbt_only, 2); // 39–40
+		answer(test, R.id.rdbt_none, 19);
+		assertEquals("60:您的阴囊部位潮湿吗？", text(test, R.id.tv_que));
+		answer(test, R.id.rdbt_only, 1); // 男性自己的湿热质题也计分：(3×3+2×2+2−6)/6/4 = 37.5%，有湿热质倾向
 
 		Activity result = Screens.next(test);
-		assertEquals("判定结果为平和质", text(result, R.id.tv_result));
+		assertEquals("判定结果为基本是平和质,有湿热质倾向", text(result, R.id.tv_result));
 		assertEquals("平和质", text(result, R.id.tv_category));
 		int before = saved("13800000002").size();
 		result.findViewById(R.id.btn_evaluate_again).performClick();
@@ -114,7 +119,7 @@ public class ConstitutionTest extends AppRun {
 
 		hubAgain.findViewById(R.id.btn_constitution_csda).performClick();
 		Activity records = Screens.next(hubAgain);
-		assertTrue(Screens.waitFor(() -> Screens.texts(records).contains("判定结果为平和质")));
+		assertTrue(Screens.waitFor(() -> Screens.texts(records).contains("判定结果为基本是平和质，有湿热质倾向")));
 	}
 
 	@Test
@@ -204,5 +209,28 @@ public class ConstitutionTest extends AppRun {
 		Activity result = Screens.next(test);
 		assertEquals("判定结果为阳虚质", text(result, R.id.tv_result));
 		assertFalse(saved("13800000002").toString().contains("阳虚质"));
+	}
+
+	@Test
+	public void aMansDampHeatTestCountsHisOwnQuestion() {
+		startApp();
+		Activity hub = Screens.start(new Intent(app, ConstitutionHomeActivity.class));
+		hub.findViewById(R.id.btn_constitution_jztz).performClick();
+		Activity nine = Screens.next(hub);
+		((Gallery) nine.findViewById(R.id.gallery)).setSelection(4);
+		assertTrue(Screens.waitFor(() -> text(nine, R.id.tv_jztz_explain).startsWith("湿热质")));
+		nine.findViewById(R.id.tv_jztz_kscs).performClick();
+		Activity choose = Screens.next(nine);
+		listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0); // 男
+		answer(choose, R.id.rdbt_some, 5);
+		answer(choose, R.id.rdbt_always, 1); // 第 61 题（男）：(5×3+5−6)/6/4 = 58.3%
+		giveBack(choose, nine);
+		assertTrue(Screens.waitFor(() -> text(nine, R.id.tv_jztz_kscs).equals("测试结果：属于湿热质")));
+
+		// 再打开时按存下的答案计分
+		Activity again = Screens.start(new Intent(app, ConstitutionNineQuestionnaireActivity.class));
+		((Gallery) again.findViewById(R.id.gallery)).setSelection(4);
+		assertTrue(Screens.waitFor(() -> text(again, R.id.tv_jztz_explain).startsWith("湿热质")));
+		assertEquals("测试结果：属于湿热质", text(again, R.id.tv_jztz_kscs));
 	}
 }

@@ -388,6 +388,9 @@ public class HealthRecordsTest extends AppRun {
 		Opened illness = click(chooser.screen, R.id.btn_diease_xb);
 		Activity form = illness.screen;
 		assertEquals(DieaseRecordIllnessActivity.class, form.getClass());
+		// 没填疾病名称：提示失败
+		form.findViewById(R.id.btn_survey_save).performClick();
+		waitToast("提交失败");
 		enter(form, R.id.rlyt_disease_info_name, "偏头痛");
 		enter(form, R.id.rlyt_disease_info_ms, "劳累后单侧头痛");
 		pickDate(form, R.id.rlyt_disease_info_time, 2025, 3, 2);
@@ -423,6 +426,8 @@ public class HealthRecordsTest extends AppRun {
 		Activity form = click(chooser.screen, R.id.btn_diease_gm).screen;
 		assertEquals(DieaseRecordIntroAddActivity.class, form.getClass());
 		waitShows(form, "过敏史", "过敏源：", "过敏症状：");
+		form.findViewById(R.id.btn_survey_save).performClick();
+		waitToast("提交失败");
 		enter(form, R.id.rlyt_disease_info_name, "花粉");
 		enter(form, R.id.rlyt_disease_info_time, "打喷嚏、流涕");
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -49,9 +50,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.time.LocalTime;
 import java.time.ZoneId;
-import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -111,7 +110,7 @@ public class MedicinesTest extends AppRun {
 		return main;
 	}
 
-	/** Adds a reminder for 30 days from today, taken twice a day, at 08:00 and 23:59, and waits for the list to show it. */
+	/** Adds a reminder for 30 days from today, taken twice a day, at 08:00 and 00:00, and waits for the list to show it. */
 	private static void add(Activity main, String medicine) {
 		main.findViewById(R.id.btn_add).performClick();
 		Activity add = Screens.next(main);
@@ -124,7 +123,7 @@ public class MedicinesTest extends AppRun {
 		assertTrue(Screens.waitFor(() -> rows.getChildCount() == 2));
 		rows.getChildAt(1).performClick();
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateTime(23, 59);
+		picker.updateTime(0, 0);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		times.findViewById(R.id.medicine_warn_dialog_positive).performClick();
 		assertTrue(Screens.texts(add).contains("2次"));
@@ -162,21 +161,20 @@ public class MedicinesTest extends AppRun {
 		return out;
 	}
 
-	/** 23:59 China time on the start day (today), the time the reminders of these tests ring. */
-	private static long todayAt2359() {
-		return ZonedDateTime.of(LocalDate.now(), LocalTime.MIDNIGHT, ZoneId.systemDefault())
-				.withZoneSameInstant(ZoneId.of("GMT+8")).with(LocalTime.of(23, 59)).toInstant().toEpochMilli();
+	/** The next 00:00 China time: 00:00 of the start day (today) has passed, so a reminder at 00:00 rings next then. */
+	private static long nextMidnight() {
+		return LocalDate.now(ZoneId.of("GMT+8")).plusDays(1).atStartOfDay(ZoneId.of("GMT+8")).toInstant().toEpochMilli();
 	}
 
-	/** The one alarm of a reminder added by add(): at 23:59 of the start day (08:00 only while the day has not passed it). */
-	private ShadowAlarmManager.ScheduledAlarm alarmAt2359(String medicine) {
+	/** The 00:00 alarm of a reminder added by add(), armed at its next occurrence. */
+	private ShadowAlarmManager.ScheduledAlarm alarmAtMidnight(String medicine) {
 		for (ShadowAlarmManager.ScheduledAlarm a : alarmsOf(medicine)) {
-			if (a.triggerAtTime == todayAt2359()) {
+			if (a.triggerAtTime == nextMidnight()) {
 				assertEquals(AlarmManager.RTC_WAKEUP, a.type);
 				return a;
 			}
 		}
-		throw new AssertionError("no 23:59 alarm for " + medicine + " among " + alarmsOf(medicine).size());
+		throw new AssertionError("no 00:00 alarm for " + medicine + " among " + alarmsOf(medicine).size());
 	}
 
 	private static void idle() {
@@ -295,7 +293,7 @@ public class MedicinesTest extends AppRun {
 		List<JSONObject> stored = stored("阿司匹林肠溶片");
 		assertEquals(2, stored.size());
 		assertEquals("08:00:00", stored.get(0).getString("remindtime"));
-		assertEquals("23:59:00", stored.get(1).getString("remindtime"));
+		assertEquals("00:00:00", stored.get(1).getString("remindtime"));
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		JSONObject r = stored.get(1);
 		assertEquals(today, r.getString("begindate"));
@@ -303,10 +301,28 @@ public class MedicinesTest extends AppRun {
 		assertEquals("刘芳", r.getString("inputuser"));
 		assertEquals(30, r.getIntValue("days"));
 
-		ShadowAlarmManager.ScheduledAlarm alarm = alarmAt2359("阿司匹林肠溶片");
+		ShadowAlarmManager.ScheduledAlarm alarm = alarmAtMidnight("阿司匹林肠溶片");
 		Intent fire = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(86400000, fire.getIntExtra("aparttime", 0));
 		assertEquals(r.getString("enddate"), fire.getStringExtra("enddate"));
+	}
+
+	@Test
+	public void aBeginDateBeforeTodayIsRefused() {
+		Activity main = reminders();
+		main.findViewById(R.id.btn_add).performClick();
+		Activity add = Screens.next(main);
+		((EditText) add.findViewById(R.id.et_select_medicine)).setText("蒙脱石散");
+		((EditText) add.findViewById(R.id.et_survey_time)).setText("30");
+		add.findViewById(R.id.ll_time_start).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		LocalDate yesterday = LocalDate.now().minusDays(1);
+		picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		add.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("开始时间不能小于当前时间,请重新选择！", ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
 	}
 
 	@Test
@@ -334,7 +350,7 @@ public class MedicinesTest extends AppRun {
 		// 新增送日期和时间，修改只送日期：服务器存的都是日期
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), stored.get(1).getString("begindate"));
 		assertTrue(alarmsOf("维生素C片").isEmpty());
-		alarmAt2359("维生素C泡腾片");
+		alarmAtMidnight("维生素C泡腾片");
 		returnTo(main, edit);
 		assertTrue(Screens.waitFor(() -> rows(main).contains("维生素C泡腾片 刘芳 每天2次")));
 	}
@@ -343,7 +359,7 @@ public class MedicinesTest extends AppRun {
 	public void reminderFiresAtItsTimeAndRingsAgainAfterItsInterval() {
 		Activity main = reminders();
 		add(main, "氯雷他定片");
-		ShadowAlarmManager.ScheduledAlarm alarm = alarmAt2359("氯雷他定片");
+		ShadowAlarmManager.ScheduledAlarm alarm = alarmAtMidnight("氯雷他定片");
 		int code = shadowOf(alarm.operation).getRequestCode();
 
 		setForeground(true);
@@ -381,7 +397,7 @@ public class MedicinesTest extends AppRun {
 		Activity main = reminders();
 		add(main, "头孢克肟分散片");
 		setForeground(true);
-		shadowOf(alarms).fireAlarm(alarmAt2359("头孢克肟分散片"));
+		shadowOf(alarms).fireAlarm(alarmAtMidnight("头孢克肟分散片"));
 		idle();
 		assertFalse(alarmsOf("头孢克肟分散片").isEmpty());
 
@@ -419,7 +435,7 @@ public class MedicinesTest extends AppRun {
 		}
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		idle();
-		alarmAt2359("阿托伐他汀钙片");
+		alarmAtMidnight("阿托伐他汀钙片");
 	}
 
 	/** The push that opens it and its button are run by MessagesTest and AccountsTest; here, its one rule. */

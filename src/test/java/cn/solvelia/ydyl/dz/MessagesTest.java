@@ -75,7 +75,11 @@ public class MessagesTest extends AppRun {
 		assertEquals(Arrays.asList("市第一人民医院预约中心", SERVICE), names(list));
 		assertEquals(SERVICE_LAST, text(row(list, SERVICE), R.id.tv_content));
 		assertEquals("05-19  17:10", text(row(list, SERVICE), R.id.tv_time));
-		assertFalse(row(list, SERVICE).findViewById(R.id.tv_unread).isShown());
+		// all five fetched messages are unread: each counted once, in its row and in Home's badge
+		TextView badge = (TextView) home.findViewById(R.id.tv_message_count);
+		assertTrue(Screens.waitFor(() -> badge.isShown() && "5".equals(badge.getText().toString())));
+		assertEquals("4", text(row(list, SERVICE), R.id.tv_unread));
+		assertEquals("1", text(row(list, "市第一人民医院预约中心"), R.id.tv_unread));
 		// the headline row below the conversations
 		assertTrue(Screens.waitFor(() -> Screens.texts(home.getCurrentActivity()).contains("今日头条")));
 	}
@@ -86,14 +90,14 @@ public class MessagesTest extends AppRun {
 		ListView list = list(home);
 		assertTrue(Screens.waitFor(() -> row(list, SERVICE) != null));
 		TextView badge = (TextView) home.findViewById(R.id.tv_message_count);
-		assertFalse(badge.isShown());
+		assertTrue(Screens.waitFor(() -> "5".equals(badge.getText().toString())));
 
 		push(server.pushMessage(USER, "10000", SERVICE, "您的检验报告已出，请在报告查询中查看。"));
 		assertTrue(Screens.waitFor(() -> "您的检验报告已出，请在报告查询中查看。".equals(text(row(list, SERVICE), R.id.tv_content))));
-		assertEquals("1", text(row(list, SERVICE), R.id.tv_unread));
+		assertEquals("5", text(row(list, SERVICE), R.id.tv_unread));
 		assertEquals(Arrays.asList(SERVICE, "市第一人民医院预约中心"), names(list));
 		assertTrue(badge.isShown());
-		assertEquals("1", badge.getText().toString());
+		assertEquals("6", badge.getText().toString());
 
 		// reading the conversation marks it read on the server and clears the counts
 		ActivityController<SendMessageActivity> chat = openConversation(home, SERVICE);
@@ -103,7 +107,7 @@ public class MessagesTest extends AppRun {
 		assertTrue(Screens.waitFor(() -> unreadOnServer() == 0));
 		chat.get().findViewById(R.id.btn_back).performClick();
 		chat.pause().stop().destroy();
-		assertTrue(Screens.waitFor(() -> !badge.isShown() && !row(list, SERVICE).findViewById(R.id.tv_unread).isShown()));
+		assertTrue(Screens.waitFor(() -> "1".equals(badge.getText().toString()) && !row(list, SERVICE).findViewById(R.id.tv_unread).isShown()));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -215,7 +217,7 @@ public class ReportsTest extends AppRun {
 	}
 
 	@Test
-	public void labListByMedicalCardShowsTheCardsReportsOrNone() {
+	public void labListByMedicalCardShowsTheCardsReportsOrNone() throws Exception {
 		signIn("13800000001", "123456");
 		Activity list = open(home(0), R.id.btn_lab_search);
 		dismissHint(false);
@@ -231,6 +233,36 @@ public class ReportsTest extends AppRun {
 		list.findViewById(R.id.rl_jkzlab).performClick();
 		pickCard("张伟:3301000012345678");
 		assertEquals("[血脂四项, 血常规]", waitRows(list, 2).toString());
+
+		// 在选卡框里添加一张新卡：列出新卡的(没有报告)，身份证的报告不再盖上来
+		list.findViewById(R.id.rl_jkzlab).performClick();
+		pickCard("添加");
+		Activity add = Screens.next(list);
+		add.findViewById(R.id.rlyt_attendance_card_type).performClick();
+		pickCard("社保卡");
+		((EditText) add.findViewById(R.id.et_attendance_card_num)).setText("B20250601");
+		add.findViewById(R.id.rb_himself).performClick();
+		add.findViewById(R.id.btn_complete).performClick();
+		assertTrue(Screens.waitFor(add::isFinishing));
+		boolean[] reloaded = { false };
+		lv.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				reloaded[0] = true;
+			}
+		});
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		back(add, list);
+		// 等返回时发出的请求都回来：谁先谁后都一样
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && !t.isDaemon()) {
+				t.join(30000);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(list.findViewById(R.id.ll_none_hint).isShown());
+		assertFalse(reloaded[0]);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof PickDialog && ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

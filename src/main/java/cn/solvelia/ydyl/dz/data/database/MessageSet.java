@@ -155,8 +155,9 @@ public class MessageSet {
 		}
 		String sql = "select * from " + DatabaseHelper.TABLE_MESSAGE + " where " + Message.ACCOUNT_SN + " = ? and "
 				+ Message.REC_OBJECT + " = ? and " + Message.DELETE + " = 0 and " + Message.BATCH_NUMBER + " < ?"
-				+ " order by " + Message.BATCH_NUMBER + " desc limit " + count;
-		String[] args = new String[] { getAccountSN(context), str(recObject), String.valueOf(beforeBatchNumber) };
+				+ " order by " + Message.BATCH_NUMBER + " desc limit ?";
+		String[] args = new String[] { getAccountSN(context), str(recObject), String.valueOf(beforeBatchNumber),
+				String.valueOf(count) };
 		Cursor c = cr.query(Message.CONTENT_URI, null, sql, args, null);
 		if (c != null) {
 			while (c.moveToNext()) {

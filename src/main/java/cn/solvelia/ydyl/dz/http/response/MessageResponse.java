@@ -1,6 +1,7 @@
 package cn.solvelia.ydyl.dz.http.response;
 
 import android.content.Context;
+import android.content.Intent;
 
 import cn.solvelia.ydyl.dz.data.database.LastMessageSet;
 import cn.solvelia.ydyl.dz.data.database.MessageSet;
@@ -9,6 +10,7 @@ import cn.solvelia.ydyl.dz.data.entity.MessageListEntity;
 import cn.solvelia.ydyl.dz.manager.GlobalManager;
 import cn.solvelia.ydyl.dz.manager.ShareManager;
 import cn.solvelia.ydyl.dz.util.io.FileUtil;
+import cn.solvelia.ydyl.dz.util.manager.BroadcastManager;
 import cn.solvelia.ydyl.dz.util.network.downloads.FileDownloadManager;
 import cn.solvelia.ydyl.dz.util.network.downloads.FileTask;
 import cn.solvelia.ydyl.dz.util.network.http.HttpResponse;
@@ -157,7 +159,11 @@ public class MessageResponse extends HttpResponse
 								MessageEntity msgData = list.get(list.size() - 1);
 								LastMessageSet.insertOrUpdateMessage(context, msgData);
 							}
+							// item 累计了这个会话本次拉到的未读条数，加到会话的未读数上
+							LastMessageSet.updateUnreadCount(context, item.getMsgCount(), item.getRecObject());
 						}
+						//发送通知刷新消息界面和未读数
+						context.sendBroadcast(new Intent(BroadcastManager.getFullAction(context, 6)));
 					}
 				}
 			}

@@ -573,9 +573,9 @@ private List<ZytzbsQuestion> findNosettz(List<Integer> id, String set) {
 				tszsum = tszsum+map.get(tsz.get(i));
 				}
 		}else if (tz==5) {
-			// The last 湿热质 qid (highest, since findid orders by qid) is not summed. The conversion
-			// score below divides by size − 1 for the same reason.
-			for (int i = 0; i < srz.size()-1; i++) {
+			// All 湿热质 qids are summed, the other sex's question holding 0. The conversion score
+			// below divides by size − 1, the items each sex answers.
+			for (int i = 0; i < srz.size(); i++) {
 				srzsum = srzsum+map.get(srz.get(i));
 				}
 		}else if (tz==6) {
@@ -613,7 +613,7 @@ private List<ZytzbsQuestion> findNosettz(List<Integer> id, String set) {
 		float xyzzh = (float) (xyzsum-xyz.size())/xyz.size()/4*100;
 		float qyzzh = (float) (qyzsum-qyz.size())/qyz.size()/4*100;
 		float tbzzh = (float) (tbzsum-tbz.size())/tbz.size()/4*100;
-		// Uses size − 1 to match the loop above, which leaves the last 湿热质 qid out of the sum.
+		// Uses size − 1, the 湿热质 items each sex answers.
 		float srzzh = (float) (srzsum-(srz.size()-1))/(srz.size()-1)/4*100;
 		System.out.println("平和质转化分"+phzzh+"气虚质转化分"+qxzzh+"阳虚质转化分"+yxzzh+"阴虚质转化分"+yxz2zh
 				+"痰湿质转化分"+tszzh+"血瘀质转化分"+xyzzh+"气郁质转化分"+qyzzh

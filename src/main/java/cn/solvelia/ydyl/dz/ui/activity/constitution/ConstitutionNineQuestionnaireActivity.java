@@ -264,8 +264,7 @@ public class ConstitutionNineQuestionnaireActivity extends BaseActivity implemen
             }
         } else if (selectedPosition == 4) {
             // 湿热质 opens only while more than one of its questions is unanswered. One remaining
-            // unanswered question counts as finished here, matching its last question being left
-            // out of scoring.
+            // unanswered question counts as finished here: it is the other sex's.
             if (srzt - 1 > 0) {
                 clickseed(5);
             }
@@ -585,8 +584,7 @@ public class ConstitutionNineQuestionnaireActivity extends BaseActivity implemen
         // Every query helper opens its own database and closes it before returning. The
         // sqliteDatabase field only holds the latest handle.
         sqliteDatabase = dbHelper.getReadableDatabase();
-        // Ids come back ascending. initCount depends on this order for reverse scoring and for
-        // leaving out the last 湿热质 question.
+        // Ids come back ascending. initCount depends on this order for reverse scoring.
         List<Integer> id = new ArrayList<Integer>();
         Cursor cursor = sqliteDatabase
                 .rawQuery(
@@ -726,9 +724,9 @@ public class ConstitutionNineQuestionnaireActivity extends BaseActivity implemen
             }
         }
 
-        // 湿热质不计最后一题
+        // 湿热质每种性别答 6 题，另一性别的题为 0
         if (zguoti[4] == srz.size() - 1) {
-            for (int i = 0; i < srz.size() - 1; i++) {
+            for (int i = 0; i < srz.size(); i++) {
                 srzsum = srzsum + map.get(srz.get(i));
             }
         }
@@ -778,8 +776,8 @@ public class ConstitutionNineQuestionnaireActivity extends BaseActivity implemen
         xyzzh = ((float) (xyzsum - xyz.size()) / xyz.size() / 4.0F) * 100.0F;
         qyzzh = ((float) (qyzsum - qyz.size()) / qyz.size() / 4.0F) * 100.0F;
         tbzzh = ((float) (tbzsum - tbz.size()) / tbz.size() / 4.0F) * 100.0F;
-        // 湿热质 divides by srz.size() − 1 because its last question is left out of the sum. With 7
-        // ids, n is 6, and a sum of 18 gives (18 − 6) / 6 / 4 × 100 = 50.
+        // 湿热质 divides by srz.size() − 1 because each sex answers six of its seven questions. With
+        // 7 ids, n is 6, and a sum of 18 gives (18 − 6) / 6 / 4 × 100 = 50.
         srzzh = ((float) (srzsum - (srz.size() - 1)) / (srz.size() - 1) / 4.0F) * 100.0F;
 
         zhf[0] = qxzzh;

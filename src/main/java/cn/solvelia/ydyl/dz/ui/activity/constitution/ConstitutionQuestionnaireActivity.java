@@ -666,9 +666,9 @@ public class ConstitutionQuestionnaireActivity extends BaseActivity{
 		for(i=0;i<tbz.size();i++){
 			tbzsum+=map.get(tbz.get(i));
 		}
-		// The last srz id is left out of the sum. The srzzh line below uses srz.size()-1 for both
-		// the offset and the divisor to match.
-		for(i=0;i<srz.size()-1;i++){
+		// All seven srz ids are summed, the other sex's question holding 0. The srzzh line below
+		// uses srz.size()-1, the six items each sex answers, for both the offset and the divisor.
+		for(i=0;i<srz.size();i++){
 			srzsum+=map.get(srz.get(i));
 		}
 		//计算各个分数转化率

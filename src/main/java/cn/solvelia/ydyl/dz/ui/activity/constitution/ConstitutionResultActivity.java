@@ -59,11 +59,8 @@ public class ConstitutionResultActivity extends BaseActivity{
                 text = box.getString("result");
                 // Re-submitting is offered only when both category and result were passed in.
                 btn_evaluate_again.setVisibility(View.VISIBLE);
-                // Drops the first 8 characters of the result text and keeps the rest, so "result"
-                // must be at least 8 characters long or this throws. The category name is put in
-                // front of the rest in green.
-                String ds = text.substring(8, text.length());
-                String newstr = "判定结果为<font color= '#6bb833'>" + box.getString("category") + "</font>" + ds;
+                // The category name is shown in green where it stands in the result text.
+                String newstr = text.replace(box.getString("category"), "<font color= '#6bb833'>" + box.getString("category") + "</font>");
                 // ToDBC is applied to the whole HTML string before Html.fromHtml parses it.
                 tv_result.setText(Html.fromHtml(StringUtil.ToDBC(newstr)));
             }

@@ -178,13 +178,13 @@ public class LabListActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK) {
+		if (resultCode == RESULT_OK && requestCode != 19) {
 			initData();
 		}
 		// Request 19 comes from AttendanceCardAddActivity, which returns the card number as "kh"
-		// and the card type as "klx". The lab list is then reloaded for that card, and the card
-		// picker is shown again. Any RESULT_OK, including 666 from the detail screen, has already
-		// reloaded by ID card above.
+		// and the card type as "klx". The lab list is then loaded for that card only, and the card
+		// picker is shown again. Any other RESULT_OK, including 666 from the detail screen, has
+		// already reloaded by ID card above.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 19:
@@ -443,8 +443,7 @@ public class LabListActivity extends BaseActivity {
 		// handles.
 		dismissLoadingView();
 		// Message 1 carries the card-type reply and message 2 carries the lab-record reply. The
-		// ID-card and card-number queries both answer as message 2, so whichever reply is handled
-		// last fills the list.
+		// ID-card and card-number queries both answer as message 2.
 		switch (msg.what) {
 		case 1:
 			handleLoad(msg);

@@ -547,12 +547,12 @@ public class MedicineWarnAddActivity extends BaseActivity {
 	};
 
 	/**
-	 * Returns true only when the begin text parses with date and time and lies before the current
-	 * second. A parse failure returns false, and the callers then go on as if the date were valid.
+	 * Returns true only when the begin date, written as yyyy-MM-dd, lies before the start of today.
+	 * A parse failure returns false, and the callers then go on as if the date were valid.
 	 */
 	private boolean relativelyData() {
 		String et_time = textview_begintime.getText().toString();
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			Date time = sDateFormat.parse(et_time);
 			String datas = sDateFormat.format(new java.util.Date());
@@ -661,12 +661,9 @@ public class MedicineWarnAddActivity extends BaseActivity {
 			long end = enddates.getTime();
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(statdate.getTime());
-			SimpleDateFormat sdfss = new SimpleDateFormat("HH:mm");
-			String current = sdfss.format(new Date());
 			for (int i = 0; i < s.length; i++) {
 				SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 				Date date = sdf.parse(s[i]);
-				Date currentdate = sdf.parse(current);
 				// The request code is the reminder time's milliseconds within 1970-01-01 in the
 				// default zone, plus the task id, so each time of each task gets its own alarm.
 				// For example, with a UTC default zone, "08:30" gives 30,600,000, and id 12 makes
@@ -680,23 +677,24 @@ public class MedicineWarnAddActivity extends BaseActivity {
 				calendar.set(Calendar.MINUTE, date.getMinutes());
 				calendar.set(Calendar.SECOND, 0);
 				calendar.set(Calendar.MILLISECOND, 0);
-						// A time is scheduled only when its time of day is not earlier than the
-						// current minute. Earlier times are skipped, whatever the start day.
-						if (currentdate.getTime() <= date.getTime()) {
-							Intent intent = new Intent(context,AlarmReceiver.class);
-							intent.putExtra("enddate", enddate);
-							intent.putExtra("medicname", medicname);
-							// aparttime is the repeat interval in milliseconds. For example,
-							// repeat "3" gives 3 × 86,400,000 = 259,200,000. Seven days,
-							// 604,800,000, still fits in an int.
-							intent.putExtra("aparttime",Integer.valueOf(re).intValue()*time);
-							// AlarmReceiver sets the repeats under the same request code
-							intent.putExtra("alarmid", alarmid);
-							PendingIntent sender = PendingIntent.getBroadcast(context,alarmid, intent, 0);
-							long select = calendar.getTimeInMillis();
-							AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-							alarmManager.set(AlarmManager.RTC_WAKEUP, select,sender);
-						}
+				// Each time is armed at its next occurrence on or after the start day: a time
+				// already past moves on by the repeat interval.
+				long select = calendar.getTimeInMillis();
+				while (select < now) {
+					select += Integer.valueOf(re).intValue() * (long) time;
+				}
+				Intent intent = new Intent(context,AlarmReceiver.class);
+				intent.putExtra("enddate", enddate);
+				intent.putExtra("medicname", medicname);
+				// aparttime is the repeat interval in milliseconds. For example,
+				// repeat "3" gives 3 × 86,400,000 = 259,200,000. Seven days,
+				// 604,800,000, still fits in an int.
+				intent.putExtra("aparttime",Integer.valueOf(re).intValue()*time);
+				// AlarmReceiver sets the repeats under the same request code
+				intent.putExtra("alarmid", alarmid);
+				PendingIntent sender = PendingIntent.getBroadcast(context,alarmid, intent, 0);
+				AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+				alarmManager.set(AlarmManager.RTC_WAKEUP, select,sender);
 			    }
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -773,12 +771,9 @@ public class MedicineWarnAddActivity extends BaseActivity {
 			long end = enddates.getTime();
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(statdate.getTime());
-			SimpleDateFormat sdfss = new SimpleDateFormat("HH:mm");
-			String current = sdfss.format(new Date());
 			for (int i = 0; i < s.length; i++) {
 				SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 				Date date = sdf.parse(s[i]);
-				Date currentdate = sdf.parse(current);
 				int alarmid = Long.valueOf(date.getTime()).intValue()+ Integer.valueOf(id).intValue();
 				calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 				calendar.set(Calendar.HOUR_OF_DAY, date.getHours());
@@ -787,19 +782,22 @@ public class MedicineWarnAddActivity extends BaseActivity {
 				calendar.set(Calendar.MILLISECOND, 0);
 					// 超过结束时间就不再设置闹铃
 					if (end - now > 0) {
-						if (currentdate.getTime() <= date.getTime()) {
-							Intent intent = new Intent(mBaseActivity,AlarmReceiver.class);
-							intent.putExtra("enddate", enddate);
-							intent.putExtra("medicname", medicname);
-							intent.putExtra("aparttime",Integer.valueOf(re).intValue()*time);
-							intent.putExtra("alarmid", alarmid);
-							// FLAG_UPDATE_CURRENT replaces the extras of a matching pending
-							// intent. The receiver then sees the new end date, name and interval.
-							PendingIntent sender = PendingIntent.getBroadcast(mBaseActivity,alarmid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-							long selectTime = calendar.getTimeInMillis();
-							AlarmManager alarmManager = (AlarmManager) getSystemService(this.ALARM_SERVICE);
-							alarmManager.set(AlarmManager.RTC_WAKEUP, selectTime,sender);
-						}		
+						// Each time is armed at its next occurrence on or after the start day: a
+						// time already past moves on by the repeat interval.
+						long selectTime = calendar.getTimeInMillis();
+						while (selectTime < now) {
+							selectTime += Integer.valueOf(re).intValue() * (long) time;
+						}
+						Intent intent = new Intent(mBaseActivity,AlarmReceiver.class);
+						intent.putExtra("enddate", enddate);
+						intent.putExtra("medicname", medicname);
+						intent.putExtra("aparttime",Integer.valueOf(re).intValue()*time);
+						intent.putExtra("alarmid", alarmid);
+						// FLAG_UPDATE_CURRENT replaces the extras of a matching pending
+						// intent. The receiver then sees the new end date, name and interval.
+						PendingIntent sender = PendingIntent.getBroadcast(mBaseActivity,alarmid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+						AlarmManager alarmManager = (AlarmManager) getSystemService(this.ALARM_SERVICE);
+						alarmManager.set(AlarmManager.RTC_WAKEUP, selectTime,sender);
 				    } else {// 取消定时器，防止定时器永远不会消失
 
 				    	// This cancels the repeat AlarmReceiver set under this time's request code.

@@ -294,7 +294,13 @@ public class DieaseRecordIllnessActivity extends BaseActivity {
 							mBaseActivity.setResult(Activity.RESULT_OK);
 							finish();
 						} else {
-							NormalUtil.showToast(mBaseActivity, "提交失败");
+							// 子线程里不能弹 Toast，交给界面线程
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									NormalUtil.showToast(mBaseActivity, "提交失败");
+								}
+							});
 						}		
 					}
 				}

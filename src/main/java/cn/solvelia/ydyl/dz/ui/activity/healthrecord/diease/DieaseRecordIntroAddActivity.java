@@ -43,7 +43,11 @@ public class DieaseRecordIntroAddActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.btn_survey_save:
-				dieaseAddSubmit();
+				if (isHavaSubmit()) {
+					dieaseAddSubmit();
+				} else {
+					NormalUtil.showToast(mBaseActivity, "提交失败");
+				}
 				break;
 			case R.id.rlyt_disease_info_name:
 				switch (dieaseType) {
@@ -264,7 +268,14 @@ public class DieaseRecordIntroAddActivity extends BaseActivity {
 					Intent intent = new Intent(mBaseActivity, DieaseHealthRecordActivoty.class);
 					startActivity(intent);
 				}else{
-					NormalUtil.showToast(mBaseActivity, "提交失败");
+					// 子线程里不能弹 Toast，交给界面线程
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dismissLoadingView();
+							NormalUtil.showToast(mBaseActivity, "提交失败");
+						}
+					});
 				}
 			}
 			
