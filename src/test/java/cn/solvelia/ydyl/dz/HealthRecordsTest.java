@@ -337,6 +337,11 @@ public class HealthRecordsTest extends AppRun {
 		back(form, dept);
 		pickDate(form, R.id.rlyt_check_info_time, 2025, 6, 2);
 		enter(form, R.id.rlyt_check_info_ms, "双肺纹理清晰");
+		// 在别处登录过，服务器拒收：失败提示在界面线程上弹出，重新登录后再存
+		server.signInElsewhere("13800000002", "elsewhere");
+		form.findViewById(R.id.btn_survey_save).performClick();
+		waitToast("提交失败");
+		signIn("13800000002", "654321");
 		int red = Color.rgb(200, 40, 40);
 		pickPhoto(form, R.id.iv_check_pic_1, red);
 		waitShows(form, "胸部CT", "医学影像科", "2025-06-02", "双肺纹理清晰");

@@ -418,7 +418,13 @@ public class CheckRecordInfoActivity extends BaseActivity {
                         mBaseActivity.setResult(RESULT_OK);
                         CheckRecordInfoActivity.this.finish();
                     } else {
-                        NormalUtil.showToast(mBaseActivity, "提交失败");
+                        // 子线程里不能弹 Toast，交给界面线程
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                NormalUtil.showToast(mBaseActivity, "提交失败");
+                            }
+                        });
                     }
                 }
             }).start();
