@@ -22,8 +22,6 @@ import cn.solvelia.ydyl.dz.ui.activity.artificialTriage.ArtificialTriageBuyActiv
 import cn.solvelia.ydyl.dz.ui.activity.intelligentTriage.HumanImageActivity;
 import cn.solvelia.ydyl.dz.ui.activity.intelligentTriage.SelectDept2Activity;
 
-import com.alibaba.fastjson.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,16 +102,7 @@ public class TriageTest extends AppRun {
 
 		// 13800000001 activates a card the server issued for 人工分诊, in the More tab
 		signIn("13800000001", "123456");
-		JSONObject card = server.issueCard("fixed-triage-reading");
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab_num", 3)).setup().get();
-		Activity more = home.getLocalActivityManager().getCurrentActivity();
-		assertTrue(Screens.waitFor(() -> more.findViewById(R.id.rlyt_offline_clip).isShown()));
-		more.findViewById(R.id.rlyt_offline_clip).performClick();
-		Activity clip = Screens.next(more);
-		((EditText) clip.findViewById(R.id.et_clip_num)).setText(card.getString("cardnumber"));
-		((EditText) clip.findViewById(R.id.et_active_num)).setText(card.getString("activationcode"));
-		clip.findViewById(R.id.btn_complete).performClick();
-		assertEquals(HomeActivity.class, Screens.next(clip).getClass());
+		activateCard("fixed-triage-reading");
 		Activity triage = manualTriage();
 		assertEquals(ArtificialTriageActivity.class, triage.getClass());
 		assertTrue(Screens.waitFor(() -> text(triage, R.id.artificial_triage_hospital).equals("市第一人民医院分诊台")));

@@ -246,16 +246,6 @@ public class ZonesTest extends AppRun {
 		return null;
 	}
 
-	/** Opens the consult gate of all three zones as a user does: activates, in the More tab, a card the server issued. */
-	private static void activateZoneCard() {
-		JSONObject card = server.issueCard("fixed-zones");
-		Activity clip = fromTab(3, R.id.rlyt_offline_clip);
-		type(clip, R.id.et_clip_num, card.getString("cardnumber"));
-		type(clip, R.id.et_active_num, card.getString("activationcode"));
-		clip.findViewById(R.id.btn_complete).performClick();
-		assertEquals(HomeActivity.class, Screens.next(clip).getClass());
-	}
-
 	/** From the zone page's consult button, through the prompt, to the form list or form the zone opens. */
 	private static Activity consult(Activity zone) {
 		zone.findViewById(R.id.btn_consult).performClick();
@@ -387,7 +377,7 @@ public class ZonesTest extends AppRun {
 	@Test
 	public void aFormSentWithAPhotoIsReadBackInMyConsultations() {
 		signIn("13800000001", "123456");
-		activateZoneCard();
+		activateCard("fixed-zones"); // opens the consult gate of all three zones
 		Activity zone = fromTab(0, R.id.iv_hypertension);
 		Activity classify = consult(zone);
 		assertEquals(HypertensionClassifyActivity.class, classify.getClass());
@@ -439,7 +429,7 @@ public class ZonesTest extends AppRun {
 	@Test
 	public void theChildFormRecordsTheFeedingChoiceMade() {
 		signIn("13800000001", "123456");
-		activateZoneCard();
+		activateCard("fixed-zones"); // opens the consult gate of all three zones
 		Activity form = consult(fromTab(0, R.id.iv_children_medical));
 		assertEquals(ChildTemplate01Activity.class, form.getClass());
 		pickMonth(form, R.id.et_year_month, 2025, 6);

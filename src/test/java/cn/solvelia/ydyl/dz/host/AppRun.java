@@ -1,11 +1,15 @@
 package cn.solvelia.ydyl.dz.host;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import cn.solvelia.ydyl.dz.R;
 import cn.solvelia.ydyl.dz.manager.GlobalManager;
+import cn.solvelia.ydyl.dz.ui.activity.HomeActivity;
 import cn.solvelia.ydyl.dz.ui.activity.account.LoginActivity;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,6 +48,24 @@ public abstract class AppRun {
 		login.findViewById(R.id.ib_login).performClick();
 		if (!Screens.waitFor(() -> login.isFinishing() && GlobalManager.getSN(RuntimeEnvironment.getApplication()).length() > 0)) {
 			throw new AssertionError("not signed in; the login screen shows " + Screens.texts(login));
+		}
+	}
+
+	/** Activates, in the More tab as a user does, a card of this type that the server issued; fails unless Home comes back. */
+	public static void activateCard(String cardtype) {
+		JSONObject card = server.issueCard(cardtype);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab_num", 3)).setup().get();
+		Activity more = home.getLocalActivityManager().getCurrentActivity();
+		if (!Screens.waitFor(() -> more.findViewById(R.id.rlyt_offline_clip).isShown())) {
+			throw new AssertionError("the More tab shows " + Screens.texts(more));
+		}
+		more.findViewById(R.id.rlyt_offline_clip).performClick();
+		Activity clip = Screens.next(more);
+		((EditText) clip.findViewById(R.id.et_clip_num)).setText(card.getString("cardnumber"));
+		((EditText) clip.findViewById(R.id.et_active_num)).setText(card.getString("activationcode"));
+		clip.findViewById(R.id.btn_complete).performClick();
+		if (!(Screens.next(clip) instanceof HomeActivity)) {
+			throw new AssertionError("the card was not activated; the screen shows " + Screens.texts(clip));
 		}
 	}
 }
