@@ -233,4 +233,32 @@ public class ConstitutionTest extends AppRun {
 		assertTrue(Screens.waitFor(() -> text(again, R.id.tv_jztz_explain).startsWith("湿热质")));
 		assertEquals("测试结果：属于湿热质", text(again, R.id.tv_jztz_kscs));
 	}
+
+	@Test
+	public void theLastDampHeatQuestionLeftByAFullTestIsAnsweredInItsOwnTest() {
+		startApp();
+		Activity hub = Screens.start(new Intent(app, ConstitutionHomeActivity.class));
+		hub.findViewById(R.id.btn_constitution_kscs).performClick();
+		Activity test = Screens.next(hub);
+		listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0); // 男
+		answer(test, R.id.rdbt_none, 35);
+		answer(test, R.id.rdbt_always, 5); // 湿热质 36–40
+		answer(test, R.id.rdbt_none, 5);
+		test.findViewById(R.id.btn_back).performClick();
+		giveBack(test, hub);
+		assertEquals("快速测试：45/60", text(hub, R.id.btn_constitution_kscs));
+
+		hub.findViewById(R.id.btn_constitution_jztz).performClick();
+		Activity nine = Screens.next(hub);
+		((Gallery) nine.findViewById(R.id.gallery)).setSelection(4);
+		assertTrue(Screens.waitFor(() -> text(nine, R.id.tv_jztz_explain).startsWith("湿热质")));
+		assertEquals("已完成：5/6题", text(nine, R.id.tv_jztz_lenb));
+		nine.findViewById(R.id.tv_jztz_kscs).performClick();
+		Activity choose = Screens.next(nine);
+		assertEquals("第6/6题", text(choose, R.id.tv_title));
+		assertEquals("6:您的阴囊部位潮湿吗？", text(choose, R.id.tv_que));
+		answer(choose, R.id.rdbt_always, 1);
+		giveBack(choose, nine);
+		assertTrue(Screens.waitFor(() -> text(nine, R.id.tv_jztz_kscs).equals("测试结果：属于湿热质")));
+	}
 }

@@ -276,6 +276,20 @@ public class MedicinesTest extends AppRun {
 	}
 
 	@Test
+	public void theSearchKeyboardShownFromItsTimerKillsNoThread() throws InterruptedException {
+		List<Throwable> died = Collections.synchronizedList(new ArrayList<Throwable>());
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+		try {
+			search("");
+			Thread.sleep(2000); // onStart 的定时器 998 ms 后弹出键盘
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals("[]", died.toString());
+	}
+
+	@Test
 	public void serviceTabReminderCardOpensTheUsersReminders() {
 		signIn("13800000001", "123456");
 		Activity main = open(home(2), R.id.lin_tixing);

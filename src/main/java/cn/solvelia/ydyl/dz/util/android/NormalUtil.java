@@ -42,11 +42,10 @@ public class NormalUtil {
 		}
 	}
 
-	/** 弹出软键盘 */
+	/** 弹出软键盘; callers that need focus request it themselves, on the UI thread */
 	public static void showSoftInput(Context context, View view) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null && view != null) {
-			view.requestFocus();
 			imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 		}
 	}

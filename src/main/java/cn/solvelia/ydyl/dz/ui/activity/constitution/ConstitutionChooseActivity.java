@@ -438,13 +438,8 @@ private List<ZytzbsQuestion> findNosettz(List<Integer> id, String set) {
 	 * 通用部分
 	 */
 	private void createCommon(final List<ZytzbsQuestion> list) {
-		/* 去除性别选择项*/
-		if (tz==5) {
-			// For 湿热质, the last item in the list is left out of the answerable range.
-			lastIndex = list.size() - 2;
-		} else {
-			lastIndex = list.size() - 1;
-		}
+		/* 去除性别选择项: findNosettz has already left out the other sex's 湿热质 question */
+		lastIndex = list.size() - 1;
 		// Listeners are attached only while an unanswered item remains. When the list is empty,
 		// the buttons get no handler.
 		if (currentIndex <= lastIndex) {
