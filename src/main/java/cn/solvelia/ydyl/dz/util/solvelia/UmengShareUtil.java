@@ -6,6 +6,7 @@ import android.content.Context;
 import cn.solvelia.ydyl.dz.R;
 import cn.solvelia.ydyl.dz.util.UtilConstants;
 
+import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.media.QZoneShareContent;
 import com.umeng.socialize.media.UMImage;
@@ -53,37 +54,25 @@ public class UmengShareUtil {
 
 	/** QQ空间 */
 	public QZoneShareContent getQZoneShare(Context context, String content, String title, String url, UMImage image) {
-		QZoneShareContent share = new QZoneShareContent();
-		share.setShareContent(getContent(content, title));
-		share.setTitle(nonNull(title));
-		share.setTargetUrl(url);
-		share.setShareImage(image);
-		return share;
+		return fill(new QZoneShareContent(), content, title, url, image);
 	}
 
 	/** QQ */
 	public QQShareContent getQQShare(Context context, String content, String title, String url, UMImage image) {
-		QQShareContent share = new QQShareContent();
-		share.setShareContent(getContent(content, title));
-		share.setTitle(nonNull(title));
-		share.setTargetUrl(url);
-		share.setShareImage(image);
-		return share;
+		return fill(new QQShareContent(), content, title, url, image);
 	}
 
 	/** 微信 */
 	public WeiXinShareContent getWinxinShare(Context context, String content, String title, String url, UMImage image) {
-		WeiXinShareContent share = new WeiXinShareContent();
-		share.setShareContent(getContent(content, title));
-		share.setTitle(nonNull(title));
-		share.setTargetUrl(url);
-		share.setShareImage(image);
-		return share;
+		return fill(new WeiXinShareContent(), content, title, url, image);
 	}
 
 	/** 微信朋友圈: 朋友圈只显示标题 */
 	public CircleShareContent getCircleShare(Context context, String content, String title, String url, UMImage image) {
-		CircleShareContent share = new CircleShareContent();
+		return fill(new CircleShareContent(), content, title, url, image);
+	}
+
+	private static <T extends BaseShareContent> T fill(T share, String content, String title, String url, UMImage image) {
 		share.setShareContent(getContent(content, title));
 		share.setTitle(nonNull(title));
 		share.setTargetUrl(url);
