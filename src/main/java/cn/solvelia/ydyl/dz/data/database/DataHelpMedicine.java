@@ -103,6 +103,8 @@ public class DataHelpMedicine {
             SelectMedicine.setAlarmid(mCursor.getInt(mCursor.getColumnIndex("alarmid")));
             list.add(SelectMedicine);
         }
+        mCursor.close();
+        mCursor = null;
         return list;
     }
 
@@ -144,6 +146,8 @@ public class DataHelpMedicine {
             SelectMedicine.setAlarmid(mCursor.getInt(mCursor.getColumnIndex("alarmid")));
             list.add(SelectMedicine);
         }
+        mCursor.close();
+        mCursor = null;
         return list;
     }
 
@@ -180,6 +184,8 @@ public class DataHelpMedicine {
                     .getColumnIndex("inputdate")));
             Medicine.setAlarmid((mCursor.getInt(mCursor.getColumnIndex("alarmid"))));
         }
+        mCursor.close();
+        mCursor = null;
         return Medicine;
     }
 
