@@ -62,6 +62,8 @@ public class DataHelper {
             Selecthospital.setHospitalname(mCursor.getString(mCursor.getColumnIndex("hospital_name")));
             list.add(Selecthospital);
         }
+        mCursor.close();
+        mCursor = null;
         return list;
     }
 
