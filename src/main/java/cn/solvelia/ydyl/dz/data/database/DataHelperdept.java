@@ -63,6 +63,9 @@ public class DataHelperdept {
     public List<AppointmentSelectdeptEntity> selectdept() {
         List<AppointmentSelectdeptEntity> list = new ArrayList<AppointmentSelectdeptEntity>();
         String sql = "select  * from deptcaher order by dept_id desc limit 0,4";
+        if (mCursor != null) {
+            mCursor.close();
+        }
         mCursor = mSqLiteDatabase.rawQuery(sql, null);
         while (mCursor.moveToNext()) {
             AppointmentSelectdeptEntity Selectdept = new AppointmentSelectdeptEntity();
