@@ -65,6 +65,9 @@ public class DataHelperdoctor {
     public List<AppointmentSelectdoctorEntity> selectdoctor() {
         List<AppointmentSelectdoctorEntity> list = new ArrayList<AppointmentSelectdoctorEntity>();
         String sql = "select  * from doctorcaher order by doctor_id desc limit 0,4";
+        if (mCursor != null) {
+            mCursor.close();
+        }
         mCursor = mSqLiteDatabase.rawQuery(sql, null);
         while (mCursor.moveToNext()) {
             AppointmentSelectdoctorEntity Selectdept = new AppointmentSelectdoctorEntity();
