@@ -242,13 +242,13 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE " + "'" + TABLE_MESSAGE + "'");
-		db.execSQL("DROP TABLE " + "'" + TABLE_LAST_MESSAGE + "'");
-		db.execSQL("DROP TABLE " + "'" + TABLE_UNREAD_ZIXUN + "'");
-		db.execSQL("DROP TABLE " + "'" + TABLE_DOCTOR + "'");
-		db.execSQL("DROP TABLE " + "'" + TABLE_DEPT + "'");
-		db.execSQL("DROP TABLE " + "'" + TABLE_HOSPITAL + "'");
-		db.execSQL("DROP TABLE " + "'" + TABLE_MEDICINE + "'");
+		db.execSQL("DROP TABLE IF EXISTS " + "'" + TABLE_MESSAGE + "'");
+		db.execSQL("DROP TABLE IF EXISTS " + "'" + TABLE_LAST_MESSAGE + "'");
+		db.execSQL("DROP TABLE IF EXISTS " + "'" + TABLE_UNREAD_ZIXUN + "'");
+		db.execSQL("DROP TABLE IF EXISTS " + "'" + TABLE_DOCTOR + "'");
+		db.execSQL("DROP TABLE IF EXISTS " + "'" + TABLE_DEPT + "'");
+		db.execSQL("DROP TABLE IF EXISTS " + "'" + TABLE_HOSPITAL + "'");
+		db.execSQL("DROP TABLE IF EXISTS " + "'" + TABLE_MEDICINE + "'");
 		onCreate(db);
 	}
 	
