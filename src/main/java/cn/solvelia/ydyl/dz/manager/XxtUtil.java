@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 public class XxtUtil {
 
@@ -155,6 +156,8 @@ public class XxtUtil {
 								}
 							}
 						} while (phoneCur.moveToNext());
+					}
+					if (phoneCur != null) {
 						phoneCur.close();
 					}
 
@@ -176,6 +179,8 @@ public class XxtUtil {
 							entity.setMSN(proName);
 						}
 					} while (imCur.moveToNext());
+				}
+				if (imCur != null) {
 					imCur.close();
 				}
 
@@ -189,8 +194,8 @@ public class XxtUtil {
 						String email = emailCur.getString(emailCur
 								.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
 						entity.setEmail(email);
-						emailCur.close();
 					}
+					emailCur.close();
 				}
 
 				where = ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?";
@@ -218,12 +223,14 @@ public class XxtUtil {
 							address += street;
 						}
 						entity.setAddress(address);
-						adrCur.close();
 					}
+					adrCur.close();
 				}
 
-				c.close();
 			}
+		}
+		if (c != null) {
+			c.close();
 		}
 
 		return entity;
@@ -336,7 +343,11 @@ public class XxtUtil {
 		// keeps everything, and the text is a whole-match, case-insensitive regex.
 		if (null != messages && messages.size() > 0) {			
 			if (context.length() > 0) {
-				patter = Pattern.compile(context, Pattern.CASE_INSENSITIVE);
+				try {
+					patter = Pattern.compile(context, Pattern.CASE_INSENSITIVE);
+				} catch (PatternSyntaxException e) {
+					patter = Pattern.compile(Pattern.quote(context), Pattern.CASE_INSENSITIVE);
+				}
 				for (MessageEntity item : messages) {
 					// An item is kept when either getRecObjectName or getRecObjectPName matches. A
 					// null getRecObjectName is tried as "".
@@ -374,7 +385,11 @@ public class XxtUtil {
 			// Matches getHospitalname as a whole-match, case-insensitive regex; an empty filter
 			// returns every item.
 			if (filter.length() > 0) {
-				patter = Pattern.compile(filter, Pattern.CASE_INSENSITIVE);
+				try {
+					patter = Pattern.compile(filter, Pattern.CASE_INSENSITIVE);
+				} catch (PatternSyntaxException e) {
+					patter = Pattern.compile(Pattern.quote(filter), Pattern.CASE_INSENSITIVE);
+				}
 				for (AppointmentHospitalEntity item : messages) {
 					if (item.getHospitalname() != null)	matcher = patter.matcher(item.getHospitalname());
 					else matcher = patter.matcher("");
