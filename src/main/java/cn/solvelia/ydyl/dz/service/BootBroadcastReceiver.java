@@ -35,6 +35,8 @@ public class BootBroadcastReceiver extends BroadcastReceiver{
 					try {
 						enddate = sdfss.parse(enddste);
 					} catch (ParseException e1) {
+						e1.printStackTrace();
+						continue;
 					}
 					if (enddate.getTime() - now > 0) {
 						medicine = new MedicineWarnAddActivity();
