@@ -65,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -547,7 +548,11 @@ public class AccountsTest extends AppRun {
 		press(R.id.dialog_positive);
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
-		Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+		// 一次下载失败之后，下一次照常下载
+		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class,
+				new Intent(start).putExtra("url", "http://127.0.0.1:1/ydyl.apk")).create().startCommand(0, 1);
+		assertTrue(toasted("error"));
+		service.withIntent(start).startCommand(0, 2);
 		Intent[] install = new Intent[1];
 		assertTrue(Screens.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null));
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());

@@ -64,11 +64,12 @@ public class DownloadService extends Service {
 			Toast.makeText(getApplication(), getString(R.string.download_ing), Toast.LENGTH_LONG).show();
 			return START_NOT_STICKY;
 		}
+		flag++;
+		final int id = flag;
 		Runnable start = new Runnable() {
 			@Override
 			public void run() {
-				flag++;
-				loadFile(url, flag);
+				loadFile(url, id);
 			}
 		};
 		Thread theadmsg = new Thread(start) {
@@ -111,6 +112,7 @@ public class DownloadService extends Service {
 				case -1:
 					String error = msg.getData().getString("error");
 					Toast.makeText(DownloadService.this.getApplication(), error, Toast.LENGTH_LONG).show();
+					flag = 0;
 					break;
 				case 2:
 					if(data.url.equals(apkurl)){
@@ -173,11 +175,12 @@ public class DownloadService extends Service {
 		HttpGet get = new HttpGet(url);
 		HttpEntity entity;
 		FileOutputStream fileOutputStream = null;
+		InputStream is = null;
 		try {
 			org.apache.http.HttpResponse response = client.execute(get);
 			entity = response.getEntity();
 			double length = entity.getContentLength();
-			InputStream is = entity.getContent();
+			is = entity.getContent();
 			File file = null;
 			if (is != null) {
 				String path = AppInfoUtil.getAppFilePath(DownloadService.this) + "/ydyl/pub/apk/download/ydyl_pub.apk";
@@ -207,6 +210,19 @@ public class DownloadService extends Service {
 			}
 		} catch (Exception e) {
 			sendMsg(-1, 0, url, notification, 0, null);
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception e) {
+			}
+			try {
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 	}
 
