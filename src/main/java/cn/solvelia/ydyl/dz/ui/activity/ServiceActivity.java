@@ -175,6 +175,9 @@ public class ServiceActivity extends FragmentUtil{
         mController.getConfig().removePlatform(SHARE_MEDIA.TENCENT,SHARE_MEDIA.DOUBAN);
 		
         //初始化地理定位++++++++++++++++++++
+    	if (mLocationClient != null) {
+    		mLocationClient.stop();
+    	}
     	mLocationClient = new LocationClient(getActivity().getApplicationContext());     //声明LocationClient类
     	LocationClientOption option = new LocationClientOption();
     	option.setOpenGps(true);//设置是否使用gps  
