@@ -80,7 +80,7 @@ public class ServiceCheckHospitalActivity extends BaseActivity {
 			public void afterTextChanged(Editable s) {
 				// For non-empty text the button ends up VISIBLE because the second check runs
 				// last. Message 2 is posted here a second time, so one keystroke filters twice.
-				// Empty text leaves the button's visibility as it was.
+				// Empty text hides the button.
 				if (s.toString() != null && !"".equals(s.toString())) {
 					mClearSechBtn.setVisibility(View.INVISIBLE);
 					Message msg = mHandler.obtainMessage();
@@ -89,6 +89,8 @@ public class ServiceCheckHospitalActivity extends BaseActivity {
 				}
 				if (s.toString() != null && !"".equals(s.toString())) {
 					mClearSechBtn.setVisibility(View.VISIBLE);
+				} else {
+					mClearSechBtn.setVisibility(View.INVISIBLE);
 				}
 			}
 		});
