@@ -78,7 +78,7 @@ public class ViewImageActivity extends BaseActivity {
 		// Which requestImage overload runs depends on whether FileTask's file for this tag is
 		// empty.
 		if(FileUtil.isEmptyFile(filePath)){
-			iv.requestImage(mTagId, "");
+			iv.requestImage(mTagId, mPath);
 		}else{
 			iv.requestImage(mTagId);
 		}
