@@ -378,6 +378,7 @@ public class LoginActivity extends BaseActivity {
 				//成功
 				if(StringUtil.isEmpty(retObj.getString("mob"))){
 					statNetMobile("8");
+					return;
 				}
 				Map<String, String> map = new HashMap<String, String>();
 				new Thread(new HttpForServiceRunnable(Constants.CCBUSINESS_ADDRESS+"si/secret/decode/"+retObj.getString("mob")+"/", map, 4,1)).start();
@@ -440,7 +441,7 @@ public class LoginActivity extends BaseActivity {
 
 				GlobalManager.setAccount(mBaseActivity, entity);
 				//推送
-				startBSPushService(UserName);
+				startBSPushService(sn);
 				ShareUtil.set_Need_GET_MESSAGE(mBaseActivity, true);
 				Intent intent = new Intent("shy.luo.broadcast.COUNTER_ACTION");
 				sendBroadcast(intent);
