@@ -119,7 +119,7 @@ public class LoginYLActivity extends BaseActivity {
             Password = et.getText().toString().trim();
             if (StringUtil.isEmpty(Password)) {
                 NormalUtil.showToast(mBaseActivity, R.string.login_passcode_empty);
-            } else if (et.length() < 6) {
+            } else if (Password.length() < 6) {
                 NormalUtil.showToast(mBaseActivity, R.string.login_passcode_error);
             } else {
                 showLoadingView();
