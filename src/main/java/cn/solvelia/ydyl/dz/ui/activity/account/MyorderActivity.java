@@ -182,7 +182,7 @@ public class MyorderActivity extends BaseActivity
         if(json.getBooleanValue("success")){
             orderentity = JSON.parseArray(json.getString("data"), MyOrderEntity.class);
             hasFooter = true;
-            mMyAdapter.addAll(orderentity);
+            if (orderentity != null) mMyAdapter.addAll(orderentity);
             if (orderentity != null && orderentity.size() >= pagesize)
             {
                 pageindex++;
@@ -217,7 +217,7 @@ public class MyorderActivity extends BaseActivity
             // The list is cleared before adding, so a reload after a cancel or payment does not
             // keep old rows.
             mMyAdapter.clear();
-            mMyAdapter.addAll(orderentity);
+            if (orderentity != null) mMyAdapter.addAll(orderentity);
             if (orderentity != null && orderentity.size() >= pagesize)
             {
                 pageindex++;
