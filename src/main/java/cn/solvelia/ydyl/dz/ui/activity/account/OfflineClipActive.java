@@ -155,8 +155,10 @@ public class OfflineClipActive extends BaseActivity {
 					etactive.setText("");	
 			    }
 			}
-			// This runs for every inner result code.
-			NormalUtil.showToast(mBaseActivity,json.getString("msg")); 	
+			// This runs for every inner result code except "1", whose message is shown above.
+			if(!json.getString("success").equals("1")){
+				NormalUtil.showToast(mBaseActivity,json.getString("msg")); 	
+			}
 		}else{
 		    NormalUtil.showToast(mBaseActivity,retObj.getString("msg")); 
 		}
