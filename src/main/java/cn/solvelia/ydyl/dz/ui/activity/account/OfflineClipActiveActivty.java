@@ -129,7 +129,6 @@ public class OfflineClipActiveActivty extends BaseActivity {
 			// Outcomes: "1" goes to HomeActivity tab 3. "10000" passes the card number and code on
 			// to IndependenceActivatingActivity. Any other value only shows the server's msg.
 			if(json.getString("success").equals("1")) {
-                NormalUtil.showToast(mBaseActivity, json.getString("msg"));
                 Intent intent = new Intent(mBaseActivity,HomeActivity.class);
                 // If HomeActivity is already in the back stack, every activity above it, including
                 // this one, is finished.
