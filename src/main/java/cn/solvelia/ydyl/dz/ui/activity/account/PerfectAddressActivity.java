@@ -116,7 +116,9 @@ public class PerfectAddressActivity extends BaseActivity {
                     // Completion is only sent while the person has no org code. Once one exists,
                     // the button is hidden and a click does nothing.
                     if (getCurrentPersonEntity().getOrgCode() == null || getCurrentPersonEntity().getOrgCode().equals("")) {
-                        completeAddress();
+                        if (!StringUtil.isEmpty(orgCode) && !StringUtil.isEmpty(classSN)) {
+                            completeAddress();
+                        }
                     }
                     break;
                 default:
@@ -226,6 +228,7 @@ public class PerfectAddressActivity extends BaseActivity {
                         findViewById(R.id.divider_jw).setVisibility(View.VISIBLE);
                         btn_jw.setEnabled(true);
                     } else {
+                        jwId = "";
                         btn_jw.setVisibility(View.GONE);
                         findViewById(R.id.divider_jw).setVisibility(View.GONE);
                     }
