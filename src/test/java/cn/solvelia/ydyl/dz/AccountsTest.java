@@ -222,6 +222,17 @@ public class AccountsTest extends AppRun {
 	}
 
 	@Test
+	public void registerTakesTheNewerMobilePrefixes() {
+		Activity more = moreTab();
+		click(more, R.id.btn_regiest);
+		Activity reg = open(more);
+		type(reg, R.id.et_reg_usname, "17700000102");
+		click(reg, R.id.btn_getcode);
+		assertTrue(toasted("验证码已发送，请注意查收"));
+		assertNotNull(server.lastCheckCode("17700000102"));
+	}
+
+	@Test
 	public void chooserPassesOnTheCampusLogin() {
 		Activity more = moreTab();
 		click(more, R.id.btn_settings);

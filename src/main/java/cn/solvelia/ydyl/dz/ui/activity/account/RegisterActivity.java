@@ -57,6 +57,14 @@ public class RegisterActivity extends BaseActivity{
 		mBaseActivity = this;
 		initViews();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	private void initViews() {
 		readable = false;
@@ -113,7 +121,7 @@ public class RegisterActivity extends BaseActivity{
 		new Thread(new HttpForPlatformRunnable(Constants.HOST_BSOFTNEW + "GetMobileCheckCodeNew",map,3,0,false)).start();
 	}
 	private boolean checkUsername(String mobileName){
-		String regix = "^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$";
+		String regix = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
 		if (StringUtil.isEmpty(mobileName)) {
 			NormalUtil.showToast(mBaseActivity, R.string.reg_usname_null);
 		} else {
