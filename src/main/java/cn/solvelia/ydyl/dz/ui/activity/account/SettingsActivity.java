@@ -411,6 +411,7 @@ public class SettingsActivity extends BaseActivity {
 				// schedule string, the count and the percentage string, e.g. count 50 gives that
 				// prefix, then 50, then the suffix.
 				int count = (Integer) msg.obj;
+				if (builder == null) break;
 				builder.getLin_button().setVisibility(View.GONE);
 				tvDialog.setText(getString(R.string.download_schedule) + count + getString(R.string.download_percentage));
 				if (builder != null) {
