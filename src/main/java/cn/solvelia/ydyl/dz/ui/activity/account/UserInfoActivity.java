@@ -172,7 +172,8 @@ public class UserInfoActivity extends BaseActivity {
 			TextView st1 = (TextView) this.findViewById(R.id.tv_bind_phone_student_1);
 			st1.setText(XxtUtil.getHidePhoneNumber(phoneNumber2.substring(0,11)));
 			TextView st2 = (TextView) this.findViewById(R.id.tv_bind_phone_student_2);
-			st2.setText(XxtUtil.getHidePhoneNumber(phoneNumber2.substring(12,23)));
+			String phone2 = phoneNumber2.substring(12,Math.min(23,phoneNumber2.length()));
+			st2.setText(phone2.length() >= 11 ? XxtUtil.getHidePhoneNumber(phone2) : phone2);
 		}
 		
 	}
