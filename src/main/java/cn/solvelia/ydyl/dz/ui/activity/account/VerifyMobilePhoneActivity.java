@@ -50,6 +50,12 @@ public class VerifyMobilePhoneActivity extends BaseActivity {
 		initDatas();
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		View v =  findViewById(R.id.btn_back);
 		v.setOnClickListener(this.mOnClickListener);
