@@ -91,7 +91,7 @@ public class StudentInfoActivity extends BaseActivity{
 		refreshUserHead();
 		refreshUsername();
 		refreshUserSN();
-		switch (mPersonEntity.getRelations().size()) {
+		switch (Math.min(mPersonEntity.getRelations().size(), 3)) {
 		case 3:{
 			refreshUser(R.id.rl_user3,2);
 			ImageView iv_call3 = (ImageView) findViewById(R.id.iv_user3_call);
