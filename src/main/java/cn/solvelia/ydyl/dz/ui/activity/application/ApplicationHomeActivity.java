@@ -858,6 +858,7 @@ public class ApplicationHomeActivity extends FragmentUtil {
 				homeimage = homeimage + str + ",";
 			}
 			String[] text = ApplicationHomeActivity.this.homeimagehtml.split(",");
+			ApplicationHomeActivity.this.isClicks = new boolean[10];
 			for (int i = 0; i < text.length / 2; i++) {
 				if (text[i * 2].substring(0, 1).equals("1") && text[i * 2].substring(1).trim() != null) {
 					ApplicationHomeActivity.this.isClicks[i] = true;
