@@ -445,7 +445,8 @@ public class KnowledgeTest extends AppRun {
 
 		((TextView) search.findViewById(R.id.et_select_content)).setText("血压");
 		search.findViewById(R.id.bt_search).performClick();
-		assertEquals("http://wapbaike.baidu.com/search/word?word=%E8%A1%80%E5%8E%8B&pic=1&sug=1", loaded(search, R.id.wv));
+		assertEquals("http://wapbaike.baidu.com/search/word?word=%E8%A1%80%E5%8E%8B&pic=1&sug=1&enc=utf8&oq=%E8%A1%80%E5%8E%8B&rsp=%5Bobject+Object%5D",
+				loaded(search, R.id.wv));
 
 		search.findViewById(R.id.bt_search_options).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_youdao).performClick();
