@@ -185,6 +185,8 @@ public class AppointmentCenterActivity extends BaseActivity {
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 						finish();
+					} else {
+						finish();
 					}
 				}
 				else {
@@ -311,8 +313,10 @@ public class AppointmentCenterActivity extends BaseActivity {
 				}
 			}
 			// Always returns to the first tab after a reload. If that tab was already checked no
-			// change event fires, and the adapter filled above is what shows.
+			// change event fires, and the adapter filled above is what shows, so the empty view is
+			// set here.
 			radio_yyrecord.setChecked(true);
+			rl_empty.setVisibility(mList.size() > 0 ? View.INVISIBLE : View.VISIBLE);
 			footerListViewExtView.stopLoad();
 		}else{
 			footerListViewExtView.stopLoad();
@@ -486,6 +490,8 @@ public class AppointmentCenterActivity extends BaseActivity {
 					intent.putExtra("tab_num", 3);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
+					finish();
+				} else {
 					finish();
 				}
 			}
