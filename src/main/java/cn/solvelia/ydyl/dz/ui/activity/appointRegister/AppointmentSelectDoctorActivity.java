@@ -224,7 +224,7 @@ public class AppointmentSelectDoctorActivity extends BaseActivity {
 					switch (listview_select_doctor.doActionUp(hasFooter)) {
 					case 1:
 						// Cleared before the request is sent; getMoreDoctorDate sets it back once
-						// a page arrives.
+						// a reply arrives.
 						hasFooter = false;
 						JSONObject paramsObj = new JSONObject();
 						paramsObj.put("deptl1code", mDeptL1Id);
@@ -309,7 +309,9 @@ public class AppointmentSelectDoctorActivity extends BaseActivity {
 			List<AppointmentDoctorInfoEntity1> newDoctors = JSON.parseArray(
 					resultObj.getString("data"),
 					AppointmentDoctorInfoEntity1.class);
-			mDoctors.addAll(newDoctors);
+			if (newDoctors != null) {
+				mDoctors.addAll(newDoctors);
+			}
 			adapter.refresh(mDoctors);
 			hasFooter = true;
 			// A full page means more may follow. A short or empty page ends paging and removes the
@@ -322,6 +324,10 @@ public class AppointmentSelectDoctorActivity extends BaseActivity {
 				listview_select_doctor.removeFooter();
 				hasFooter = false;
 			}
+			listview_select_doctor.stopLoad();
+		} else {
+			NormalUtil.showToast(mBaseActivity, resultObj.getString("msg"));
+			hasFooter = true;
 			listview_select_doctor.stopLoad();
 		}
 	}
