@@ -176,6 +176,7 @@ public class AppointmentSelectInformationActivity extends BaseActivity{
                     showselectcardtype();
                 }
             } else {
+                cardtypes = new ArrayList<AttendanceMessage>();
                 showselectcardtype();
             }
         } else {
@@ -276,8 +277,9 @@ public class AppointmentSelectInformationActivity extends BaseActivity{
         // "添加" is always the last entry, and onListItemClick relies on that to tell it from the
         // patient entries.
         list2.add("添加");
-        // The dialog and its listener are built once and reused on later loads of the same cards.
-        // Only the displayed list is refreshed each time.
+        // The dialog and its listener are built anew on every load, so the listener reads the
+        // lists that are displayed.
+        pickDialog = null;
         if (pickDialog == null) {
             pickDialog = new PickDialog(mBaseActivity, getString(R.string.select_patient_card), new PickDialogListener() {
 
