@@ -152,8 +152,10 @@ public class ArtificialTriageActivity extends BaseActivity {
 					retObj.getString("data"), ArtificialTriageModel.class);
 
 			// Only the first entry's triage title is displayed.
-			ArtificialTriageModel mModel = mArticle.get(0);
-			artificial_triage_hospital.setText(mModel.getTriageTitle());
+			if (mArticle != null && !mArticle.isEmpty()) {
+				ArtificialTriageModel mModel = mArticle.get(0);
+				artificial_triage_hospital.setText(mModel.getTriageTitle());
+			}
 
 		}
 	}
