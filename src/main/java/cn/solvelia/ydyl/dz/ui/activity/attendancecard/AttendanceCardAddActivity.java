@@ -356,10 +356,9 @@ public class AttendanceCardAddActivity extends BaseActivity {
 					@Override
 					public void onListItemClick(int position, String string) {
 						et.setText(string);
-						// The two lists are told apart only by size, and the card-type list of two
-						// entries is checked first. card_type becomes "0" for 社保卡 and "2" for any
-						// other choice.
-						if (list.size() == acard_type_list.size()) {
+						// The two lists are told apart by identity. card_type becomes "0" for
+						// 社保卡 and "2" for any other choice.
+						if (list == acard_type_list) {
 							card_type = string.equals("社保卡") ? "0" : "2";
 							// Only card type "2" shows the hospital row and line (0 is
 							// View.VISIBLE, 8 is View.GONE) and makes a hospital pick required on
@@ -373,7 +372,7 @@ public class AttendanceCardAddActivity extends BaseActivity {
 								view_hospital.setVisibility(8);
 								is_exist_hosital = false;
 							}
-						} else if (list.size() == ahospital_list.size()) {
+						} else if (list == ahospital_list) {
 							// position indexes mhospital_list directly, because ahospital_list
 							// holds the names in the same order as that list.
 							mHospitalMessage = mhospital_list.get(position);
@@ -439,9 +438,8 @@ public class AttendanceCardAddActivity extends BaseActivity {
 				.parseObject(msg.getData().getString("result"));
 		dismissLoadingView();
 		if (retObj.getBooleanValue("success")) {// true
-			// clear() removes every key in the "attendancecardnumber" file, not just this user's,
-			// before the count key is written back.
-			editor.clear();
+			// Only this user's count key is removed before it is written back.
+			editor.remove(getCurrentPersonEntity().getUserName() + "cardnumber");
 			// The count is unset when this screen is opened before the card list ever loaded.
 			int num = StringUtil.isEmpty(attcard_num) ? 0 : Integer.parseInt(attcard_num);
 			num++;
