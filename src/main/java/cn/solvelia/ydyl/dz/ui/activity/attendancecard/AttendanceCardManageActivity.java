@@ -243,6 +243,8 @@ public class AttendanceCardManageActivity extends BaseActivity {
                 String last4chars = mIdcard.substring(mIdcard.length() - 4, mIdcard.length());
                 String text = head + "******" + last4chars;
                 viewHolder.idcard.setText(text);
+            } else {
+                viewHolder.idcard.setText("");
             }
             if (list.size() > 0) {
                 // Only type "2" shows the hospital name. Any other value, null included, is shown
