@@ -257,7 +257,7 @@ public class ConstitutionChooseActivity extends BaseActivity {
 		// Questions fetched minus unanswered ones, plus one, gives the number of the next question
 		// to show. For example, 8 fetched with 3 unanswered gives 6.
 		questionNumber = qusetion.size()-qusetioncommon.size()+1;
-		if (qusetion.size() > 0 && qusetion.get(0) != null) {
+		if (qusetioncommon.size() > 0 && qusetioncommon.get(0) != null) {
 			createCommon(qusetioncommon);
 			createCommonView(qusetioncommon);
 		}	
@@ -266,7 +266,7 @@ public class ConstitutionChooseActivity extends BaseActivity {
 		qusetion=findsettz(tzid,null);
 		qusetioncommon=findNotz(tzid);
 		questionNumber = qusetion.size()-qusetioncommon.size()+1;
-					if (qusetion.size() > 0 && qusetion.get(0) != null) {
+					if (qusetioncommon.size() > 0 && qusetioncommon.get(0) != null) {
 						createCommon(qusetioncommon);
 						createCommonView(qusetioncommon);
 					}
@@ -776,6 +776,8 @@ private List<ZytzbsQuestion> findNosettz(List<Integer> id, String set) {
 		strSql = strSql.substring(0, strSql.length() - 1);
 		strSql += ")";
 		sqliteDatabase.execSQL(strSql);
+		sqliteDatabase.close();
+		dbHelper.close();
 	}
 	
 	/*监听设置*/
