@@ -90,7 +90,8 @@ public class ConstitutionNineQuestionnaireActivity extends BaseActivity implemen
     private int[] cates = new int[9];
     private int[] pus = new int[9];
     /**
-     * qid to selected answer, with 0 meaning unanswered. It is filled once in findYestz.
+     * qid to selected answer, with 0 meaning unanswered. It is filled by findYestz at the start
+     * and again after each returned test.
      */
     private Map<Integer, Integer> map = new HashMap<Integer, Integer>();
     private int selectedPosition;
@@ -316,8 +317,9 @@ public class ConstitutionNineQuestionnaireActivity extends BaseActivity implemen
                 }
 
                 // init and initCount must run before initglide because the new adapter reads the
-                // refreshed counts and categories. The answer map is not reloaded here.
+                // refreshed counts and categories. The answer map is reloaded before initCount.
                 init();
+                findYestz();
                 initCount();
                 initglide();
                 break;
@@ -712,7 +714,7 @@ public class ConstitutionNineQuestionnaireActivity extends BaseActivity implemen
             }
         }
 
-        if (zguoti[2] == qxz.size()) {
+        if (zguoti[2] == yxz2.size()) {
             for (int i = 0; i < yxz2.size(); i++) {
                 yxz2sum = yxz2sum + map.get(yxz2.get(i));
             }
