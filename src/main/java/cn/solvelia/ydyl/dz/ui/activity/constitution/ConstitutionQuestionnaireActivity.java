@@ -225,6 +225,8 @@ public class ConstitutionQuestionnaireActivity extends BaseActivity{
 						qusetioncommon.add(yp);
 						question.add(yp);
 					}
+					cursor.close();
+					sqliteDatabase.close();
 					// The chosen sex is stored under "set"/"man" or "sets"/"wuman". initAlert
 					// reads these two keys to choose the resume query.
 					SharedPreferences  set = getSharedPreferences("set", 0);
@@ -250,6 +252,8 @@ public class ConstitutionQuestionnaireActivity extends BaseActivity{
 						qusetioncommon.add(yp);
 						question.add(yp);
 					}
+					cursor.close();
+					sqliteDatabase.close();
 					SharedPreferences   sets = getSharedPreferences("sets", 0);
 					Editor  	editor2 = sets.edit();
 					editor2.putString("wuman", "女");
@@ -382,6 +386,8 @@ public class ConstitutionQuestionnaireActivity extends BaseActivity{
 							tv_que.setPadding(0, 10, 0, 10);
 							tv_que.setTag(61);
 							btn_constitution_begin.setVisibility(View.VISIBLE);
+							cursor.close();
+							sqliteDatabase.close();
 						}else{
 							while (cursor.moveToNext()) {
 								int qid=cursor.getInt(0);
@@ -412,6 +418,8 @@ public class ConstitutionQuestionnaireActivity extends BaseActivity{
 								tv_que.setPadding(0, 10, 0, 10);
 								tv_que.setTag(61);
 								btn_constitution_begin.setVisibility(View.VISIBLE);
+								cursor.close();
+								sqliteDatabase.close();
 							}else{
 								while (cursor.moveToNext()) {
 									int qid=cursor.getInt(0);
@@ -821,6 +829,7 @@ public class ConstitutionQuestionnaireActivity extends BaseActivity{
 		strSql =strSql.substring(0, strSql.length()-1);
 		strSql +=")";
 		sqliteDatabase.execSQL(strSql);
+		sqliteDatabase.close();
 	}
 
 	/*
