@@ -225,7 +225,10 @@ public class ConstitutionRecordsActivity extends BaseActivity {
 			}
 
 			listview_constitution_records.stopLoad();
-		} 
+		} else {
+			listview_constitution_records.stopLoad();
+			NormalUtil.showToast(mBaseActivity, retObj.getString("msg"));
+		}
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
