@@ -121,9 +121,10 @@ public class ConstitutionRecordsQueueActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
-	    	// Back starts a new ConstitutionRecordsActivity instead of returning a result to the
-	    	// one that opened this screen.
+	    	// Back brings the existing ConstitutionRecordsActivity to the front instead of
+	    	// starting a second one.
 	    	Intent intent=new Intent(this,ConstitutionRecordsActivity.class);
+	    	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	    	startActivity(intent);
 			finish();
 			 return false;  
