@@ -166,9 +166,9 @@ public class GratificationMainActivity extends BaseActivity {
 			madapter.refresh(subrecord_list);
 			
 			boolean flagItem = false;
-			// Only the page just received decides the header text, not the whole accumulated list.
+			// The whole accumulated list decides the header text, not only the page just received.
 			// Every record must carry a non-null appraiseflag, or trim() throws.
-			for(SubscribeRecordList vSubscribeRecordList : list)
+			for(SubscribeRecordList vSubscribeRecordList : subrecord_list)
 			{
 				if(!"0".equals(vSubscribeRecordList.getAppraiseflag().trim()))
 				{
