@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -290,6 +291,7 @@ public class GratificationSurveyActivity extends BaseActivity {
 						@Override
 						public void run() {
 							String up = null;
+							boolean ok = false;
 							try {
 								Map<String, String> map = new HashMap<String, String>();
 								JSONObject oh = new JSONObject();
@@ -319,36 +321,40 @@ public class GratificationSurveyActivity extends BaseActivity {
 								
 								Map<String, String> mapfile = new HashMap<String, String>();
 								JSONArray arr = new JSONArray();
-								// A used slot sends its file under map1, map2 or map3. Its path is
-								// removed first, so the JSON entry carries only ordernumber,
+								// A used slot sends its file under map1, map2 or map3. The path is
+								// removed from a copy, so the JSON entry carries only ordernumber,
 								// sendersn and name.
 								if(tmap1.get("name") != null && tmap1.get("name") != "" ){
 									mapfile.put("map1", tmap1.get("path"));
-									tmap1.remove("path");
-									arr.add(tmap1);
+									HashMap<String, String> j1 = new HashMap<String, String>(tmap1);
+									j1.remove("path");
+									arr.add(j1);
 								}
 								if(tmap2.get("name") != null && tmap2.get("name") != "" ){
 									mapfile.put("map2", tmap2.get("path"));
-									tmap2.remove("path");
-									arr.add(tmap2);
+									HashMap<String, String> j2 = new HashMap<String, String>(tmap2);
+									j2.remove("path");
+									arr.add(j2);
 								}
 								if(tmap3.get("name") != null && tmap3.get("name") != "" ){
 									mapfile.put("map3", tmap3.get("path"));
-									tmap3.remove("path");
-									arr.add(tmap3);
+									HashMap<String, String> j3 = new HashMap<String, String>(tmap3);
+									j3.remove("path");
+									arr.add(j3);
 								}
 
 								map.put("jsonFiles", arr.toJSONString());
 
 								
 								up = UploadPic.formUpload(url, map, mapfile);
+								ok = up != null && "0".equals(JSONObject.parseObject(up).getString("code"));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							
 							// The server reports success with code "0". Any other code, an
 							// exception or a null reply counts as a failure.
-							if(up != null && "0".equals(JSONObject.parseObject(up).getString("code"))){
+							if(ok){
 									
 								setResult(RESULT_OK);
 								finish();
@@ -429,13 +435,22 @@ public class GratificationSurveyActivity extends BaseActivity {
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
 		Bitmap bitmap;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(url);
+			fis = new FileInputStream(url);
 			bitmap = BitmapFactory.decodeStream(fis);
 			return bitmap;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
