@@ -48,6 +48,7 @@ import cn.solvelia.ydyl.dz.ui.activity.survey.SelfHealthSurveyAddActivity;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -239,8 +240,9 @@ public class HealthRecordsTest extends AppRun {
 		// 还没建档：身份信息来自账户
 		waitShows(basis, "刘芳", "女", "330102199008150026", "13800000002");
 
-		// 出生日期：第一次点显示今天，再按下时打开日期选择
+		// 出生日期：点一下打开日期选择，没选就不填今天；之后按下时也打开日期选择
 		basis.findViewById(R.id.rlyt_basis_birth).performClick();
+		assertFalse(Screens.texts(basis).contains(LocalDate.now().toString()));
 		pickDate(basis, R.id.rlyt_basis_birth, 1990, 8, 15);
 		waitShows(basis, "1990-08-15");
 		basis.findViewById(R.id.btn_submit).performClick();

@@ -313,15 +313,15 @@ public class BasisRecordMainActivity extends BaseActivity{
 			}
 			 if(!StringUtil.isEmpty(mBasisRecordOfSelf.getAddr())){
 				 // The address is read as "township;village". The first part is shown by
-				 // dictionary name when one exists, else as stored. text[1] needs at least one ';'
-				 // in the address.
+				 // dictionary name when one exists, else as stored. The village is left blank when
+				 // the address has no ';' or nothing after it.
 				 String [] text=mBasisRecordOfSelf.getAddr().split(";");
 				 if(!StringUtil.isEmpty(mDictionary.getNameofId(mBaseActivity, text[0]))){
 					 tv_basis_dwell_township.setText(mDictionary.getNameofId(mBaseActivity, text[0]));
 				 }else{
 					 tv_basis_dwell_township.setText(text[0]);
 				 }
-				 tv_basis_dwell_village.setText(text[1]);
+				 tv_basis_dwell_village.setText(text.length>1?text[1]:"");
 				 mSelf.setAddr(mBasisRecordOfSelf.getAddr());
 			}
 			 if(!StringUtil.isEmpty(mBasisRecordOfSelf.getBlood())){
@@ -408,13 +408,13 @@ public class BasisRecordMainActivity extends BaseActivity{
 				}
 				break;
 			case R.id.rlyt_basis_birth:
-				// Birth can be edited only before a record exists. The first click shows today's
-				// date and attaches a touch listener that opens the picker on ACTION_DOWN,
-				// starting from the time of that click. Returning false still lets the click
-				// through.
+				// Birth can be edited only before a record exists. The first click opens the
+				// picker at the date of that click and attaches a touch listener that opens it on
+				// later ACTION_DOWN events. Returning true keeps the click from opening a second
+				// picker.
 				if(isfirst){
 				final Calendar c = Calendar.getInstance();
-				tv_basis_birth.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date()).toString());
+				new DatePickerDialog(mBaseActivity, dateSetListener, c.get(Calendar.YEAR), c.get(Calendar.MONTH),c.get(Calendar.DAY_OF_MONTH)).show();
 				rlyt_basis_birth.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
@@ -422,7 +422,7 @@ public class BasisRecordMainActivity extends BaseActivity{
 							NormalUtil.hideSoftInput(mBaseActivity, rlyt_basis_birth);
 							new DatePickerDialog(mBaseActivity, dateSetListener, c.get(Calendar.YEAR), c.get(Calendar.MONTH),c.get(Calendar.DAY_OF_MONTH)).show();
 						}
-						return false;
+						return true;
 					}
 				});
 				String birth = tv_basis_birth.getText().toString();
