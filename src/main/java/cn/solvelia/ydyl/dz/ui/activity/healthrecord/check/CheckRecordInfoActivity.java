@@ -397,11 +397,12 @@ public class CheckRecordInfoActivity extends BaseActivity {
                         for (int i = 0; i < listmap.size(); i++) {
                             if (!StringUtil.isTrimEmpty(listmap.get(i).get("name"))) {
                                 mapfile.put("map" + (i + 1), listmap.get(i).get("path"));
-                                // The local path is stripped so jsonFiles lists only names. This
-                                // changes the entry in listmap itself, and the path is already in
-                                // mapfile.
-                                listmap.get(i).remove("path");
-                                arr.add(listmap.get(i));
+                                // The local path is stripped so jsonFiles lists only names. A copy
+                                // is stripped, so listmap keeps the path for a later save, and the
+                                // path is already in mapfile.
+                                Map<String, String> entry = new HashMap<String, String>(listmap.get(i));
+                                entry.remove("path");
+                                arr.add(entry);
                             }
                         }
                         map.put("jsonFiles", arr.toJSONString());
@@ -411,7 +412,12 @@ public class CheckRecordInfoActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     // 上传失败时 up 为空
-                    JSONObject ret = up == null ? null : JSONObject.parseObject(up);
+                    JSONObject ret = null;
+                    try {
+                        ret = up == null ? null : JSONObject.parseObject(up);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     // Success is a reply whose "code" is the string "0". The caller then receives
                     // RESULT_OK.
                     if (ret != null && "0".equals(ret.getString("code"))) {
@@ -422,6 +428,7 @@ public class CheckRecordInfoActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dismissLoadingView();
                                 NormalUtil.showToast(mBaseActivity, "提交失败");
                             }
                         });
