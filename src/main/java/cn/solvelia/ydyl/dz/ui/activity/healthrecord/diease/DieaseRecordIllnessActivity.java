@@ -271,10 +271,11 @@ public class DieaseRecordIllnessActivity extends BaseActivity {
 							if (!(StringUtil.isTrimEmpty(listmap.get(i).get("name"))))
 							{
 								mapfile.put("map" + (i + 1), listmap.get(i).get("path"));
-								// The local path goes only into mapfile. It is removed from the
-								// stored entry before that entry is added to jsonFiles.
-								listmap.get(i).remove("path");
-								arr.add(listmap.get(i));
+								// The local path goes only into mapfile. It is removed from a
+								// copy of the stored entry, and that copy is added to jsonFiles.
+								Map<String, String> item = new HashMap<String, String>(listmap.get(i));
+								item.remove("path");
+								arr.add(item);
 							}
 						}
 						
@@ -290,7 +291,7 @@ public class DieaseRecordIllnessActivity extends BaseActivity {
 
 						// Only a "code" of "0" counts as success. Then RESULT_OK is returned and
 						// this screen closes.
-						if ("0".equals(retObj.getString("code"))) {
+						if (retObj != null && "0".equals(retObj.getString("code"))) {
 							mBaseActivity.setResult(Activity.RESULT_OK);
 							finish();
 						} else {
