@@ -250,7 +250,7 @@ public class HospitalWebviewActivity  extends BaseActivity {
 				e.printStackTrace();
 			}
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
