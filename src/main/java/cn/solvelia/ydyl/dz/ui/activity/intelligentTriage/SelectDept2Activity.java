@@ -218,8 +218,8 @@ public class SelectDept2Activity extends BaseActivity {
 				intent = new Intent(mBaseActivity, SelectDoctorActivity.class);
 				intent.putExtra("hospitalid", nDept.getHospitalcode());
 				intent.putExtra("hospitalname", nDept.getHospitalname());
-				// This is always the id from the intent, even after another first-level department
-				// was picked from the search list.
+				// The id of the first-level department currently chosen, from the intent or the
+				// search list.
 				intent.putExtra("deptL1Id", mDept1Id);
 				intent.putExtra("deptL2Id", nDept.getDept2code());
 				intent.putExtra("deptL2Name", nDept.getDept2name());
@@ -237,6 +237,7 @@ public class SelectDept2Activity extends BaseActivity {
 				// Assigned before setText so afterTextChanged sees equal text and does not reopen
 				// the match list.
 				searchDept1Name=nSearch;
+				mDept1Id=matchDept1s.get(position).getId();
 				et_search.setText(nSearch);
 				et_search.setSelection(nSearch.length());
 				
@@ -324,6 +325,7 @@ public class SelectDept2Activity extends BaseActivity {
 							popupWindow = null;
 						}
 						searchDept1Name=nSearch;
+						mDept1Id=matchDept1s.get(position).getId();
 						et_search.setText(nSearch);
 						et_search.setSelection(nSearch.length());
 					}
@@ -347,11 +349,9 @@ public class SelectDept2Activity extends BaseActivity {
 	public void handleMessage(Message msg) {
 		runnableNum++;
 		if(runnableNum>=2){
+			// 关闭等待框
 			dismissLoadingView();
 		}
-
-		// 关闭等待框
-		dismissLoadingView();
 		switch (msg.what) {
 		case 1:
 			GetHospitalAndDeptAndDoctorByDeptIDResponse(msg);
@@ -399,13 +399,16 @@ public class SelectDept2Activity extends BaseActivity {
 					hospitals.add(hospital);
 				}
 			}
-			// With no entries, the adapter is not refreshed and the department list keeps its
-			// previous contents.
+			// With no entries, both lists are shown empty.
+			hospitalAdapter.refresh(hospitals);
 			if (hospitals.size() > 0) {
 				hospitalAdapter.refresh(hospitals);
 				// The first hospital is selected by default and its departments are shown.
 				hospitalAdapter.setSelectedPosition(0);
 				refrushDeptListView(hospitals.get(0).getHospitalcode());
+			} else {
+				currentHosDepts.clear();
+				deptAdapter.refresh(currentHosDepts);
 			}
 
 		} else {
