@@ -26,7 +26,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 
@@ -59,12 +61,17 @@ public class DiseaseCommonActivity extends BaseActivity {
 	private ArrayList<DiseaseEntity> female_diseaseEntities = new ArrayList<DiseaseEntity>();
 	private ArrayList<DiseaseEntity> elderly_diseaseEntities = new ArrayList<DiseaseEntity>();
 	private ArrayList<DiseaseEntity> child_diseaseEntities = new ArrayList<DiseaseEntity>();
+	/**
+	 * Tabs whose first page request has been sent and has not replied yet.
+	 */
+	private Set<Integer> first_page_loading = new HashSet<Integer>();
 	
 	
 
 	@Override
 	public void handleMessage(Message msg) {
 		dismissLoadingView();
+		first_page_loading.remove(msg.what);
 		// The request's third constructor argument comes back as msg.what, so cases 1-5 match
 		// current_type and that tab's counter and list.
 		String jsonStr = msg.getData().get("result").toString();
@@ -79,7 +86,7 @@ public class DiseaseCommonActivity extends BaseActivity {
 				try {
 					diseaseListEntity.parseEntity(json.getString("data"));
 					common_diseaseEntities.addAll(diseaseListEntity.getDiseases());
-					adapter.setDiseaseList(common_diseaseEntities);
+					if (current_type == 1) adapter.setDiseaseList(common_diseaseEntities);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -94,7 +101,7 @@ public class DiseaseCommonActivity extends BaseActivity {
 				try {
 					diseaseListEntity.parseEntity(json.getString("data"));
 					male_diseaseEntities.addAll(diseaseListEntity.getDiseases());
-					adapter.setDiseaseList(male_diseaseEntities);
+					if (current_type == 2) adapter.setDiseaseList(male_diseaseEntities);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -109,7 +116,7 @@ public class DiseaseCommonActivity extends BaseActivity {
 				try {
 					diseaseListEntity.parseEntity(json.getString("data"));
 					female_diseaseEntities.addAll(diseaseListEntity.getDiseases());
-					adapter.setDiseaseList(female_diseaseEntities);
+					if (current_type == 3) adapter.setDiseaseList(female_diseaseEntities);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -124,7 +131,7 @@ public class DiseaseCommonActivity extends BaseActivity {
 				try {
 					diseaseListEntity.parseEntity(json.getString("data"));
 					elderly_diseaseEntities.addAll(diseaseListEntity.getDiseases());
-					adapter.setDiseaseList(elderly_diseaseEntities);
+					if (current_type == 4) adapter.setDiseaseList(elderly_diseaseEntities);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -139,7 +146,7 @@ public class DiseaseCommonActivity extends BaseActivity {
 				try {
 					diseaseListEntity.parseEntity(json.getString("data"));
 					child_diseaseEntities.addAll(diseaseListEntity.getDiseases());
-					adapter.setDiseaseList(child_diseaseEntities);
+					if (current_type == 5) adapter.setDiseaseList(child_diseaseEntities);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -301,11 +308,12 @@ public class DiseaseCommonActivity extends BaseActivity {
 			paramsMap.put("type", current_type + "");
 			paramsMap.put("pagesize", PAGE_SIZE);
 			// Only the first page is fetched on tab switch; later pages come from pull-to-refresh
-			if (pageIndex==1) {
+			if (pageIndex==1 && !first_page_loading.contains(current_type)) {
+				first_page_loading.add(current_type);
 				showLoadingView();
 				new Thread(new HttpForPlatformRunnable(Constants.HOST_TF_SERVICE+ "GetPersonDiseaseList", paramsMap, current_type,0,false)).start();
 			}else{
-				// The tab already has data, so its cached list is shown without a request.
+				// The tab already has data or a pending first page, so its cached list is shown without a request.
 				switch (current_type) {
 				case 1:
 					adapter.setDiseaseList(common_diseaseEntities);
