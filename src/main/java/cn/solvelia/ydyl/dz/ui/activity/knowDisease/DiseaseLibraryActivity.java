@@ -133,6 +133,8 @@ public class DiseaseLibraryActivity extends BaseActivity {
             DiseaseEntity disease = new DiseaseEntity(did, dtitle, dcontent, dversion, delflag);
             diseaseList.add(disease);
         }
+        cursor.close();
+        sqliteDatabase.close();
         setAdapter(diseaseList);
     }
     
