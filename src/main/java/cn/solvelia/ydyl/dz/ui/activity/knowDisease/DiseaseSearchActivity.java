@@ -119,6 +119,9 @@ public class DiseaseSearchActivity extends BaseActivity {
             DiseaseEntity disease = new DiseaseEntity(did, dtitle, dcontent, dversion, delflag);
             diseaseList.add(disease);
         }
+        cursor.close();
+        sqliteDatabase.close();
+        dbHelper.close();
     }
     
     /**
