@@ -309,8 +309,8 @@ public class LabDetailYLActivity extends BaseActivity {
 					btn_reportread.setText("解读申请");
 					flag = list.get(0).getReadstate();
 				}
-				// Same pairing with the page load as in onProgressChanged. On a failed reply reg
-				// is not set, so the loading view stays until the next completion.
+				// Same pairing with the page load as in onProgressChanged. A failed reply takes
+				// part in the same pairing.
 				if (reg) {
 					dismissLoadingView();
 				}
@@ -319,6 +319,10 @@ public class LabDetailYLActivity extends BaseActivity {
 
 		} else {
 			NormalUtil.showToast(mBaseActivity, object.getString("msg"));
+			if (reg) {
+				dismissLoadingView();
+			}
+			reg = true;
 		}
 	}
 
