@@ -198,16 +198,24 @@ public class LineCallNumberHospitalActivity extends BaseActivity {
 				// "/Images/TFHospital/images/hospital/H_123.png".
 				imageLoader.DisplayImage(strurl + callnumber.getYljgdm() + ".png", holder.image_callnumber,
 						1);
+			} else {
+				holder.image_callnumber.setImageDrawable(null);
 			}
 			if (callnumber.getYljgmc() != null) {
 				holder.tv_callnumber_title.setText(callnumber.getYljgmc());
+			} else {
+				holder.tv_callnumber_title.setText("");
 			}
 			if (callnumber.getHospitallevel() != null) {
 				holder.tv_callnumber_hospitalrank.setText(callnumber.getHospitallevel());
+			} else {
+				holder.tv_callnumber_hospitalrank.setText("");
 			}
 			if (callnumber.getAddress() != null) {
 				holder.tv_callnumber_address.setText(callnumber.getAddress());
+				holder.emptyAddressView.setVisibility(View.VISIBLE);
 			} else {
+				holder.tv_callnumber_address.setText("");
 				holder.emptyAddressView.setVisibility(View.GONE);
 			}
 			return convertView;
@@ -302,6 +310,7 @@ public class LineCallNumberHospitalActivity extends BaseActivity {
 			// Replaces the base list. The adapter shows the full list even if search text is
 			// already entered, until the text next changes.
 			callnumberHospital = JSON.parseArray(retObj.getString("data"), LineCallNumberHospitalEntity.class);
+			mHospitalResult.clear();
 			adapterLineCallNumber.refresh(callnumberHospital);
 		} else {
 			// On failure, the server's own message is shown and the list stays as it was.
