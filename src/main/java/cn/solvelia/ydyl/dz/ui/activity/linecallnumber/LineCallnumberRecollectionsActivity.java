@@ -187,6 +187,8 @@ public class LineCallnumberRecollectionsActivity extends BaseActivity {
             LineCallnumberRecollectionsEntity recollection = mrecollectionlist.get(position);
             if (recollection.getKSMC() != null) {
                 holder.tv_recollections.setText(recollection.getKSMC());
+            } else {
+                holder.tv_recollections.setText("");
             }
             return convertView;
         }
