@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -46,12 +47,14 @@ import cn.solvelia.ydyl.dz.util.manager.ShareUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayItem;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -393,7 +396,10 @@ public class KnowledgeTest extends AppRun {
 		Activity map = tabs.getLocalActivityManager().getCurrentActivity();
 		assertEquals(HospitalMapActivity.class, map.getClass());
 		assertFalse(map.findViewById(R.id.action_bar).isShown());
-		// 1.5 秒后按驾车规划路线；地图替身没有路网
+		// 1.5 秒后按驾车规划路线，还没有定位时等到首次定位；地图替身没有路网
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertFalse("网络繁忙，请重新尝试".equals(ShadowToast.getTextOfLatestToast()));
+		((HospitalMapActivity) map).myListener.onReceiveLocation(new BDLocation());
 		assertTrue(Screens.waitFor(() -> "网络繁忙，请重新尝试".equals(ShadowToast.getTextOfLatestToast())));
 
 		tabs.getTabHost().setCurrentTab(1);

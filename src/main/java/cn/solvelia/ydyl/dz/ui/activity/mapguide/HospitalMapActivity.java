@@ -51,6 +51,7 @@ import com.baidu.mapapi.search.MKWalkingRouteResult;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class HospitalMapActivity extends BaseActivity {
@@ -95,6 +96,9 @@ public class HospitalMapActivity extends BaseActivity {
 	private GeoPoint endPoint;
 	
 	boolean isFirstLoc = true;// 是否首次定位
+	// 首次自动路线规划时尚未定位，等待定位后再执行
+	boolean pendingRoute = false;
+	private Bitmap popBitmap;
 	
 	private MKRoute route = null;
 	/**
@@ -273,7 +277,7 @@ public class HospitalMapActivity extends BaseActivity {
 		// 获取地图控制器
 		MapController mMapController = (MapController) getMapView().getController();
 		// 设置地图中心点和缩放级别
-		mMapController.setCenter(startPoint);
+		mMapController.setCenter(endPoint);
 		mMapController.setZoom(15);
 
 		// 初始化search模块，注册事件监听
@@ -459,6 +463,8 @@ public class HospitalMapActivity extends BaseActivity {
 			public void onMapClick(GeoPoint point) {
 				// 在此处理地图点击事件消息
 				getMapView().getOverlays().clear();
+				getMapView().getOverlays().add(myLocationOverlay);
+				getMapView().refresh();
 				layout_zb.setVisibility(View.VISIBLE);
 			}
 
@@ -519,7 +525,11 @@ public class HospitalMapActivity extends BaseActivity {
 		// 自动定位路径画图
 		new Handler().postDelayed(new Runnable(){    
 		public void run() {
-			btn_drive.performClick();
+			if (startPoint != null) {
+				btn_drive.performClick();
+			} else {
+				pendingRoute = true;
+			}
 			}    
 		}, 1500);
 		
@@ -599,6 +609,17 @@ public class HospitalMapActivity extends BaseActivity {
 		}
 		return mMapView;
 	}
+	private Bitmap getPopBitmap() throws IOException {
+		if (popBitmap == null) {
+			InputStream in = getAssets().open("popp.png");
+			try {
+				popBitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		}
+		return popBitmap;
+	}
 	public void nodeClick(View v) {
 		// Driving and walking share this path and step through the MKRoute. The index stays within
 		// 0 to getNumSteps()-1.
@@ -613,11 +634,10 @@ public class HospitalMapActivity extends BaseActivity {
 				way_info.setText(route.getStep(nodeIndex)
 						.getContent());
 				try {
-					// The popp.png asset is decoded again on every step. A read failure is only
-					// printed, and the map still moves and the text still updates.
+					// The popp.png asset is decoded once and reused for every step. A read failure
+					// is only printed, and the map still moves and the text still updates.
 					way_popo.showPopup(
-							BitmapFactory.decodeStream(getAssets().open(
-									"popp.png")),
+							getPopBitmap(),
 							route.getStep(nodeIndex).getPoint(), 5);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -634,8 +654,7 @@ public class HospitalMapActivity extends BaseActivity {
 				
 				try {
 					way_popo.showPopup(
-							BitmapFactory.decodeStream(getAssets().open(
-									"popp.png")),
+							getPopBitmap(),
 							route.getStep(nodeIndex).getPoint(), 5);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -658,8 +677,7 @@ public class HospitalMapActivity extends BaseActivity {
 
 				try {
 					way_popo.showPopup(
-							BitmapFactory.decodeStream(getAssets().open(
-									"popp.png")),
+							getPopBitmap(),
 							transitOverlay.getItem(nodeIndex).getPoint(), 5);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -674,8 +692,7 @@ public class HospitalMapActivity extends BaseActivity {
 						.getTitle());
 				try {
 					way_popo.showPopup(
-							BitmapFactory.decodeStream(getAssets().open(
-									"popp.png")),
+							getPopBitmap(),
 							transitOverlay.getItem(nodeIndex).getPoint(), 5);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -731,6 +748,10 @@ public class HospitalMapActivity extends BaseActivity {
 				getMapView().getController().animateTo(startPoint);
 			}
 			isFirstLoc = false;
+			if (pendingRoute) {
+				pendingRoute = false;
+				btn_drive.performClick();
+			}
 		}
 		public void onReceivePoi(BDLocation poiLocation) {
 		}
