@@ -55,6 +55,7 @@ import com.baidu.mapapi.search.MKWalkingRouteResult;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +81,7 @@ public class MapGoHereActivity extends BaseActivity {
 
 	/**
 	 * Static, so the list is shared by every instance of this activity and outlives it; initData
-	 * only appends to it.
+	 * clears it before refilling it.
 	 */
 	private static final List<Hospital> hospitals = new ArrayList<Hospital>();
 
@@ -139,7 +140,8 @@ public class MapGoHereActivity extends BaseActivity {
 
 		this.setContentView(R.layout.activity_map_gohere);
 
-		// This loading view is dismissed in onGetDrivingRouteResult, on success or error alike.
+		// This loading view is dismissed in onGetDrivingRouteResult, on success or error alike, or
+		// at the first fix when there is no hospital to route to.
 		showLoadingView();
 
 		mMapView = (MapView) findViewById(R.id.bmapsView);
@@ -262,6 +264,7 @@ public class MapGoHereActivity extends BaseActivity {
 		String jsonHospitals = getIntent().getStringExtra("hospitals");
 		hosId = intent.getStringExtra("orgcode");
 		List<TbHospital> tpHospitals = JSONObject.parseArray(jsonHospitals, TbHospital.class);
+		hospitals.clear();
 		for (TbHospital tbHospital : tpHospitals) {
 			// Entries without a latitude get no marker. The longitude is parsed without a check.
 			if (tbHospital.getLatitude() == null || "".equals(tbHospital.getLatitude())) {
@@ -426,7 +429,7 @@ public class MapGoHereActivity extends BaseActivity {
 				mMapView.getController().animateTo(route.getStep(nodeIndex).getPoint());
 				way_info.setText(route.getStep(nodeIndex).getContent());
 				try {
-					way_popo.showPopup(BitmapFactory.decodeStream(getAssets().open("popp.png")), route.getStep(nodeIndex).getPoint(), 5);
+					way_popo.showPopup(loadPopupBitmap(), route.getStep(nodeIndex).getPoint(), 5);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -436,7 +439,7 @@ public class MapGoHereActivity extends BaseActivity {
 				mMapView.getController().animateTo(route.getStep(nodeIndex).getPoint());
 				way_info.setText(route.getStep(nodeIndex).getContent());
 				try {
-					way_popo.showPopup(BitmapFactory.decodeStream(getAssets().open("popp.png")), route.getStep(nodeIndex).getPoint(), 5);
+					way_popo.showPopup(loadPopupBitmap(), route.getStep(nodeIndex).getPoint(), 5);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -454,7 +457,7 @@ public class MapGoHereActivity extends BaseActivity {
 				mMapView.getController().animateTo(transitOverlay.getItem(nodeIndex).getPoint());
 				way_info.setText((transitOverlay.getItem(nodeIndex).getTitle()));
 				try {
-					way_popo.showPopup(BitmapFactory.decodeStream(getAssets().open("popp.png")), transitOverlay.getItem(nodeIndex).getPoint(), 5);
+					way_popo.showPopup(loadPopupBitmap(), transitOverlay.getItem(nodeIndex).getPoint(), 5);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -465,11 +468,20 @@ public class MapGoHereActivity extends BaseActivity {
 				mMapView.getController().animateTo(transitOverlay.getItem(nodeIndex).getPoint());
 				way_info.setText(transitOverlay.getItem(nodeIndex).getTitle());
 				try {
-					way_popo.showPopup(BitmapFactory.decodeStream(getAssets().open("popp.png")), transitOverlay.getItem(nodeIndex).getPoint(), 5);
+					way_popo.showPopup(loadPopupBitmap(), transitOverlay.getItem(nodeIndex).getPoint(), 5);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
+		}
+	}
+
+	private Bitmap loadPopupBitmap() throws IOException {
+		InputStream in = getAssets().open("popp.png");
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
 		}
 	}
 
@@ -714,7 +726,9 @@ public class MapGoHereActivity extends BaseActivity {
 
 					// 首次定位后发起到目标医院的驾车搜索
 					if (lat == 0 && lon == 0) {
-						Toast.makeText(MapGoHereActivity.this, R.string.map_have_no_point, Toast.LENGTH_SHORT).show();
+						dismissLoadingView();
+						if (hosId != null)
+							Toast.makeText(MapGoHereActivity.this, R.string.map_have_no_point, Toast.LENGTH_SHORT).show();
 					} else {
 						MKPlanNode start = new MKPlanNode();
 						start.pt = startPoint;
