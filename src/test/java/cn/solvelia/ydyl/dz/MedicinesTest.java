@@ -250,7 +250,11 @@ public class MedicinesTest extends AppRun {
 		Dialog grade = ShadowDialog.getLatestDialog();
 		((RatingBar) ((FrameLayout) grade.findViewById(R.id.dialog_content)).getChildAt(0)).setRating(5);
 		grade.findViewById(R.id.dialog_positive).performClick();
-		assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(Screens.waitFor(() -> "评分成功".equals(ShadowToast.getTextOfLatestToast())));
+		// 不选星就确定：服务器不收，也不报成功
+		detail.findViewById(R.id.btn_grade).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		assertTrue(Screens.waitFor(() -> "评分提交失败".equals(ShadowToast.getTextOfLatestToast())));
 		// 4、4、3、5：平均 4.0，四颗星
 		Map<String, String> miid = new HashMap<String, String>();
 		miid.put("miid", detail.getIntent().getStringExtra("miid"));

@@ -108,13 +108,11 @@ public class MedicineDetailActivity extends BaseActivity {
                                     GradeDialog.iGrade = 0;
                                     final Map<String, String> map = new HashMap<String, String>();
 
-                                    // The success toast appears before the request runs and
-                                    // whatever its outcome, because handleNum 0 posts no result
-                                    // back.
-                                    Toast.makeText(MedicineDetailActivity.this, R.string.grade_success, Toast.LENGTH_SHORT).show();
+                                    // handleNum 2 posts the result back to myHandler case 2,
+                                    // which shows the outcome once the request has finished.
                                     map.put("miid", miid);
                                     map.put("grade", temp + "");
-                                    new Thread(new HttpThread("si/medicine/setGrade", map, 0)).start();
+                                    new Thread(new HttpThread("si/medicine/setGrade", map, 2)).start();
                                 }
                             });
 
@@ -183,19 +181,48 @@ public class MedicineDetailActivity extends BaseActivity {
                     //获取药品详情
                     getMedicDetail(msg);
                     break;
+                case 2:
+                    if (parseSuccess(msg) != null) {
+                        Toast.makeText(MedicineDetailActivity.this, R.string.grade_success, Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(MedicineDetailActivity.this, "评分提交失败", Toast.LENGTH_SHORT).show();
+                    }
+                    break;
             }
         }
 
-        private void getMedicDetail(Message msg) {
-            String result = msg.getData().get("result").toString();
+        private JSONObject parseSuccess(Message msg) {
+            String result = msg.getData().getString("result");
+            if (result == null) {
+                return null;
+            }
+            try {
+                JSONObject json = JSON.parseObject(result);
+                if (json != null && Boolean.TRUE.equals(json.getBoolean("success"))) {
+                    return json;
+                }
+            } catch (Exception e) {
+                // malformed body is treated as failure
+            }
+            return null;
+        }
 
-            JSONObject json = JSON.parseObject(result);
+        private void getMedicDetail(Message msg) {
+            JSONObject json = parseSuccess(msg);
 
             // Views are filled only when the response's success flag is true; otherwise the layout
             // defaults stay.
-            if (json.getBoolean("success")) {
+            if (json != null) {
                 //成功获得药品详情
-                ViewMedicDetail medic = JSON.parseObject(json.getString("medic"), ViewMedicDetail.class);
+                ViewMedicDetail medic;
+                try {
+                    medic = JSON.parseObject(json.getString("medic"), ViewMedicDetail.class);
+                } catch (Exception e) {
+                    return;
+                }
+                if (medic == null) {
+                    return;
+                }
 
                 tv_title.setText(medic.getYpmc());
                 tv_medicine_name.setText(medic.getYpmc());
