@@ -66,6 +66,10 @@ public class MedicineSearchActivity extends BaseActivity {
      */
     private int pageNumber;
     private int pageSize;
+    /**
+     * Bumped whenever the search text changes; replies tagged with an older value are dropped.
+     */
+    private int searchSeq;
 
     private ImageView iv_circle;
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
@@ -141,6 +145,7 @@ public class MedicineSearchActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             fuzzy = s.toString();
+            searchSeq++;
             tv_medicine.setVisibility(View.GONE);
             // A search is sent only for two or more characters. Shorter text empties the results
             // and shows the hint instead.
@@ -223,10 +228,11 @@ public class MedicineSearchActivity extends BaseActivity {
         super.onStart();
         // Shows the keyboard about one second after the activity becomes visible. The call runs on
         // the timer's thread, not the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 NormalUtil.showSoftInput(mBaseActivity, et_search);
+                timer.cancel();
             }
         }, 998);
     }
@@ -245,6 +251,9 @@ public class MedicineSearchActivity extends BaseActivity {
     public Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != searchSeq) {
+                return;
+            }
             hideCircle();
             tv_medicine_fuzzy_twomore.setVisibility(View.GONE);
             tv_medicine.setVisibility(View.VISIBLE);
@@ -342,6 +351,7 @@ public class MedicineSearchActivity extends BaseActivity {
         private int mHandleNum;
         // 0: GET, 1: POST
         private int mHttpType;
+        private int mSeq = searchSeq;
 
         /**
          * GET with no parameters, so mParamsMap stays null for this request.
@@ -374,6 +384,7 @@ public class MedicineSearchActivity extends BaseActivity {
                 b.putString("result", result);
                 msg.setData(b);
                 msg.what = mHandleNum;
+                msg.arg1 = mSeq;
                 myHandler.sendMessage(msg);
             }
         }
