@@ -326,6 +326,18 @@ public class MedicinesTest extends AppRun {
 	}
 
 	@Test
+	public void aFractionalDayCountIsRefused() {
+		Activity main = reminders();
+		main.findViewById(R.id.btn_add).performClick();
+		Activity add = Screens.next(main);
+		((EditText) add.findViewById(R.id.et_select_medicine)).setText("蒙脱石散");
+		((EditText) add.findViewById(R.id.et_survey_time)).setText("1.5");
+		add.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("服药天数需在0到365天之间", ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
+	}
+
+	@Test
 	public void aBeginDateBeforeTodayIsRefused() {
 		Activity main = reminders();
 		main.findViewById(R.id.btn_add).performClick();

@@ -346,11 +346,12 @@ public class MedicineWarnAddActivity extends BaseActivity {
 					Toast.makeText(MedicineWarnAddActivity.this,R.string.reminder_days_notnull,
 					Toast.LENGTH_SHORT).show();
 				  } else {
-					    // The day count must lie between 0 and 365 inclusive.
+					    // The day count must be a whole number between 0 and 365 inclusive.
 					    if (Double.parseDouble(et_survey_time.getText()
 							  .toString()) > 365||
 							  Double.parseDouble(et_survey_time.getText()
-							  .toString()) < 0) {
+							  .toString()) < 0 ||
+							  !et_survey_time.getText().toString().matches("\\d+")) {
 						  Toast.makeText(
 						  MedicineWarnAddActivity.this,R.string.reminder_max_days,
 						  Toast.LENGTH_SHORT).show();
@@ -459,7 +460,8 @@ public class MedicineWarnAddActivity extends BaseActivity {
 					if (Double.parseDouble(et_survey_time.getText()
 							.toString()) > 365
 							|| Double.parseDouble(et_survey_time.getText()
-									.toString()) < 0) {
+									.toString()) < 0
+							|| !et_survey_time.getText().toString().matches("\\d+")) {
 						Toast.makeText(MedicineWarnAddActivity.this,R.string.reminder_max_days,
 								Toast.LENGTH_SHORT).show();
 					} else {
