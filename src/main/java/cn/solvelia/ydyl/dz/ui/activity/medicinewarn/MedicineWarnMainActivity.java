@@ -353,17 +353,17 @@ public class MedicineWarnMainActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 
-				mHelpMedicine.close();
 				medicinewarnmainadapter = new MedicineWarnMainAdapter(this, drugreminds);
 				lv_medicine_warn.setAdapter(medicinewarnmainadapter);
 				sms_rl_empty.setVisibility(View.INVISIBLE);
 			}
+			mHelpMedicine.close();
 			// On this path the server's msg is shown even when local data was used.
 			NormalUtil.showToast(mBaseActivity, json.getString("msg"));
 			return;
 		} else {
 			List<DrugRemind> list = JSONObject.parseArray(json.getString("data"), DrugRemind.class);
-			drugreminds = list;// 请求回来的数据是数据
+			drugreminds = list != null ? list : new ArrayList<DrugRemind>();// 请求回来的数据是数据
 			if (drugreminds.size() > 0 && drugreminds != null) {
 				DataHelpMedicine mHelpMedicine = DataHelpMedicine.getInstance(mBaseActivity);
 
@@ -383,7 +383,7 @@ public class MedicineWarnMainActivity extends BaseActivity {
 						remindtime.append(((DrugRemindtime) drugreminds.get(i).getArraydrugremindtime().get(j)).getRemindtime() + ",");
 
 					}
-					remindtime.substring(0, remindtime.length() - 1);
+					remindtime.substring(0, Math.max(remindtime.length() - 1, 0));
 
 					// 插入新得数据
 					medicine.setDataid(drugreminds.get(i).getTaskid());// id
