@@ -407,8 +407,8 @@ public class MessageActivity extends FragmentUtil {
 			// With no text content but a filename, content becomes HOST_ADDRESS + filepath + "/" +
 			// filename, and filePath keeps only the name. For example, filepath "a" and filename
 			// "b.amr" give HOST_ADDRESS + "a/b.amr".
-			if (messageEn.getSmsContent().equals("")
-					|| messageEn.getSmsContent() == null) {
+			if (messageEn.getSmsContent() == null
+					|| messageEn.getSmsContent().equals("")) {
 				if (!jsoncontext.isNull("filename")) {
 					messageEn.setSmsContent(Constants.HOST_ADDRESS
 							+ jsoncontext.optString("filepath") + "/"
