@@ -113,9 +113,9 @@ public class SendMessageActivity extends BaseActivity {
             View v = findViewById(R.id.rl_select_photo);
             v.setVisibility(View.GONE);
             EditText et = (EditText) findViewById(R.id.et_content);
-            // Turning voice mode on, or the uncheck fired by selectPhoto, stashes the trimmed text
-            // and clears the field. Only a plain switch back to text restores the text and the
-            // keyboard. The photo flag is consumed here.
+            // Turning voice mode on stashes the trimmed text and clears the field. A plain switch
+            // back to text restores the text and the keyboard, and the uncheck fired by selectPhoto
+            // restores the text without the keyboard. The photo flag is consumed here.
             if (!checked && !mSelectPhoto) {
                 et.append(mTextString);
                 et.requestFocus();
@@ -123,8 +123,12 @@ public class SendMessageActivity extends BaseActivity {
             } else {
                 // The stashed text is trimmed, so surrounding whitespace is lost after a mode
                 // switch.
-                mTextString = et.getText().toString().trim();
-                et.setText("");
+                if (checked) {
+                    mTextString = et.getText().toString().trim();
+                    et.setText("");
+                } else {
+                    et.append(mTextString);
+                }
                 NormalUtil.hideSoftInput(mBaseActivity, et);
                 mSelectPhoto = false;
             }
@@ -649,8 +653,10 @@ public class SendMessageActivity extends BaseActivity {
                 // is taken out here and given the server's batch number and status. Responses for
                 // other conversations, or with a task error, leave their entry in the map.
                 MessageEntity message = mSendMessages.remove(sendMessageResponse.getBatchNumber());
-                message.setBatchNumber(msg.getBatchNumber());
-                message.setMsgStatus(msg.getMsgStatus());
+                if (message != null) {
+                    message.setBatchNumber(msg.getBatchNumber());
+                    message.setMsgStatus(msg.getMsgStatus());
+                }
                 mPersonalMessageAdapter.notifyDataSetChanged();
             }
         } else if (response instanceof SendMediaMessageResponse) {
@@ -660,9 +666,11 @@ public class SendMessageActivity extends BaseActivity {
                     && response.getTaskError() == AsyncTask.TaskError.NONE) {
                 MessageEntity message = mSendMessages.remove(sendMediaMessageResponse
                         .getBatchNumber());
-                message.setBatchNumber(msg.getBatchNumber());
-                message.setSmsContent(msg.getSmsContent());
-                message.setMsgStatus(msg.getMsgStatus());
+                if (message != null) {
+                    message.setBatchNumber(msg.getBatchNumber());
+                    message.setSmsContent(msg.getSmsContent());
+                    message.setMsgStatus(msg.getMsgStatus());
+                }
                 mPersonalMessageAdapter.notifyDataSetChanged();
             }
         } else if (response instanceof MessageResponse) {
