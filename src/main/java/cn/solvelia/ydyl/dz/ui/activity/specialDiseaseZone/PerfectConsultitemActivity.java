@@ -40,6 +40,8 @@ public class PerfectConsultitemActivity extends BaseActivity {
     private Button btn_submit;
     private EditText et_content;
 
+    private Timer mTimer;
+
     List<Map<String, String>> listems;
 
     @Override
@@ -47,6 +49,15 @@ public class PerfectConsultitemActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consult_doctor_doperfect);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -155,9 +166,9 @@ public class PerfectConsultitemActivity extends BaseActivity {
                 et_content.setSelection(mOldValue.length());
             }
 
-            Timer timer = new Timer();
+            mTimer = new Timer();
             // The keyboard is requested 500 ms after setup, from the Timer's own thread.
-            timer.schedule(new TimerTask() {
+            mTimer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
