@@ -318,9 +318,8 @@ public class SpecialDiseaseMainActivity extends BaseActivity {
 	}
 	
 	private void sdcardSave(List<ApplicationDoctorViwepager> appDocViwepagers) {
-		// count is rebuilt by doInBackground, one per homepage item, so afterwards it equals the
-		// size of the returned list.
-		count = 0;
+		// count is set by onPostExecute, so afterwards it equals the size of the returned list, or
+		// the number of bundled banners when that list is empty.
 		viwepagerhtml  = "";
 		sdpath =AppInfoUtil.getAppFilePath(context) + "/ydyl/pub/images/download/DoctorViwepagerImages/";// 文件目录
 		File path1 = new File(sdpath);
@@ -348,22 +347,27 @@ public class SpecialDiseaseMainActivity extends BaseActivity {
 					 if (post.getIshomepage().trim().equals("1")) {
 						 mImageReses.add(post.getExperttype() + imageFile.getPath());
 						 list.add(imageFile.getPath());
-						 count++;
 					 }else {
 						 list.add(imageFile.getPath());
 					 }
 					 // One comma-ended entry per item that has an image: the expert type followed
 					 // by the link URL.
 					 viwepagerhtml += post.getExperttype() + post.getLinkurl() + ",";
-					 // Each missing image is fetched on its own thread, which this task does not
-					 // wait for. A file may still be absent when the pager first decodes it.
+					 // Each missing image is fetched on its own thread, which this task waits
+					 // for, so the file is written before the pager decodes it.
 					 if (!imageFile.exists()) {
-						 new Thread(new Runnable() {
+						 Thread loader = new Thread(new Runnable() {
 							 @Override
 							 public void run() {
 								 vUtil.saveMyBitmap(imageFile, vUtil.getBitmap(filepath));			
 							 }
-						 }).start();
+						 });
+						 loader.start();
+						 try {
+							 loader.join();
+						 } catch (InterruptedException e) {
+							 Thread.currentThread().interrupt();
+						 }
 					 }
 				 }
 			 }
@@ -374,6 +378,7 @@ public class SpecialDiseaseMainActivity extends BaseActivity {
 		 protected void onPostExecute(List<String> result) { 
 			 //后台任务执行完毕,调用更新UI 
 			 imageRes = result;
+			 count = imageRes.size() > 0 ? imageRes.size() : imageResId.length;
 			 // The trailing comma is kept, and split in initShuffling drops it on reading.
 			 String str = "";
 			 for (String string : imageRes) {
