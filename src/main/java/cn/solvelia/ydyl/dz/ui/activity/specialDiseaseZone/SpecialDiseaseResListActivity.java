@@ -215,9 +215,8 @@ public class SpecialDiseaseResListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reads data.menulist as categories and data.titlelist as resources. Tab labels are set only
-	 * with at least two categories. With zero or one, a no-data toast shows, but the fragments and
-	 * adapter are still built.
+	 * Reads data.menulist as categories and data.titlelist as resources. Tab labels, fragments and
+	 * adapter are set only with at least two categories. With zero or one, a no-data toast shows.
 	 */
 	private void getData(Message msg) {
 		Bundle data = msg.getData();
@@ -227,17 +226,18 @@ public class SpecialDiseaseResListActivity extends BaseActivity {
 		{
 			JSONObject object = JSON.parseObject(resultJson.getString("data"));
 			categorylist = JSONArray.parseArray(object.getString("menulist"), SpecialDiseaseCategoryEntity.class);
+			if (categorylist == null) categorylist = new ArrayList<SpecialDiseaseCategoryEntity>();
 			resList = JSONArray.parseArray(object.getString("titlelist"), SpecialDiseaseResEntity.class);
 			if(categorylist.size() > 1){
 				btn_res_list1.setText(categorylist.get(0).getTitle());
 				btn_res_list2.setText(categorylist.get(1).getTitle());
+				initFragment();
+				// Each successful response installs a new adapter with freshly built fragments.
+				mViewPager.setAdapter(new ViewPageAdapter(getSupportFragmentManager(),appFragments));
 			}else{
 				Toast.makeText(mBaseActivity, R.string.no_data, Toast.LENGTH_SHORT).show();
 			}
 			Log.i("categorylist", categorylist.size() + "");
-			initFragment();
-			// Each successful response installs a new adapter with freshly built fragments.
-			mViewPager.setAdapter(new ViewPageAdapter(getSupportFragmentManager(),appFragments));
 		}else{
 			NormalUtil.showToast(mBaseActivity, resultJson.getString("msg"));
 		}
