@@ -190,9 +190,9 @@ public class SpecialTraditionalResListActivity extends BaseActivity {
 			JSONObject object = JSON.parseObject(resultJson.getString("data"));
 			List<SpecialDiseaseCategoryEntity> categoryList = JSONArray.parseArray(object.getString("menulist"), SpecialDiseaseCategoryEntity.class);
 			List<SpecialDiseaseResEntity> list = JSONArray.parseArray(object.getString("titlelist"), SpecialDiseaseResEntity.class);
-			// The first category is taken only when more than one is returned. Otherwise category1
+			// The first category is taken when at least one is returned. Otherwise category1
 			// stays the empty entity from initData.
-			if(categoryList.size() > 1){
+			if(categoryList.size() > 0){
 				category1 = categoryList.get(0);
 			}
 
