@@ -2,6 +2,7 @@ package cn.solvelia.ydyl.dz.ui.activity.specialDiseaseZone;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -70,8 +71,8 @@ public class TyjyActivity extends BaseActivity {
 			dismissLoadingView();
 			try {
 				String titString = view.getTitle();
-				String tempUrl = url.substring(7, 11);
-				if (!tempUrl.equals("tyjy")) {
+				String tempUrl = Uri.parse(url).getHost();
+				if (tempUrl == null || !(tempUrl.startsWith("tyjy") || tempUrl.contains(".tyjy"))) {
 					bt_back.setVisibility(View.GONE);
 					rl_navigation.setVisibility(View.VISIBLE);
 					if (titString != null)
@@ -83,7 +84,7 @@ public class TyjyActivity extends BaseActivity {
 					rl_navigation.setVisibility(View.GONE);
 				}
 			} catch (Exception e) {
-				// A URL shorter than 11 characters throws here. The page is then left by going
+				// If anything above throws, the page is left by going
 				// back, or by closing the screen when there is no history.
 				if (webView.canGoBack()) {
 					webView.goBack();
