@@ -170,24 +170,31 @@ public class QuestionListActivity extends BaseActivity {
 	 */
 	private List<CategoryListContent> checkList(List<CategoryListContent> clist) {
 		// Newest first: the arguments are compared in reverse, so entries created at 10:00 and
-		// 09:00 on the same day list 10:00 first. An unparseable or missing createdate makes
-		// compare return -1.
+		// 09:00 on the same day list 10:00 first. Entries with an unparseable or missing createdate
+		// go last.
 		Collections.sort(clist, new Comparator<CategoryListContent>() {
 			public int compare(CategoryListContent entity1, CategoryListContent entity2) {
-				try {
-					Date time1 = sdf.parse(entity1.getCreatedate());
-					Date time2 = sdf.parse(entity2.getCreatedate());
-					return time2.compareTo(time1);
-				} catch (Exception e) {
-					e.printStackTrace();
+				Date time1 = parseCreatedate(entity1.getCreatedate());
+				Date time2 = parseCreatedate(entity2.getCreatedate());
+				if (time1 == null || time2 == null) {
+					return time1 == null ? (time2 == null ? 0 : 1) : -1;
 				}
-				return -1;
+				return time2.compareTo(time1);
 
 			}
 		});
 		return clist;
 	}
  
+	private Date parseCreatedate(String createdate) {
+		try {
+			return sdf.parse(createdate);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
 	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
 
 		public void onClick(View v) {
