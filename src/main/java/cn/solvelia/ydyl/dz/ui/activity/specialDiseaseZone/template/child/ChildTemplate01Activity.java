@@ -462,6 +462,7 @@ public class ChildTemplate01Activity extends BaseActivity {
         // Dismissed for every message, before the switch, so the loading view never outlives a
         // reply.
         dismissLoadingView();
+        isSumbitValid = false;
         switch (msg.what) {
         case 1:
             AddBabeAskInfomationResponse(msg);
@@ -578,10 +579,11 @@ public class ChildTemplate01Activity extends BaseActivity {
         if (llayout_picky_eaters_kinds.getVisibility() == View.VISIBLE && et_picky_eaters_kinds.getText().toString().trim().equals("")) {
             map.put("picky_eaters_kinds", new ConsultDoctorEntity("挑食种类", null));
         } else if (llayout_picky_eaters_kinds.getVisibility() == View.VISIBLE && !et_picky_eaters_kinds.getText().toString().trim().equals("")) {
-            // There is no else branch here. While the layout is hidden the entry keeps its
-            // previous value, which stays null, and so is left out, until kinds are entered with
-            // the layout shown.
+            // While the layout is hidden the entry is reset to null, and so is left out, until
+            // kinds are entered with the layout shown.
             map.put("picky_eaters_kinds", new ConsultDoctorEntity("挑食种类", et_picky_eaters_kinds.getText().toString()));
+        } else {
+            map.put("picky_eaters_kinds", null);
         }
         // 哪些食营物过敏
         if (llayout_suspected_food_kinds.getVisibility() == View.VISIBLE
@@ -667,6 +669,11 @@ public class ChildTemplate01Activity extends BaseActivity {
         builder.setPositiveButton(R.string.confirm_address, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (isSumbitValid) {
+                    dialog.dismiss();
+                    return;
+                }
+                isSumbitValid = true;
                 List<ConsultDoctorQuestionEntity> questionEntities = new ArrayList<ConsultDoctorQuestionEntity>();
                 // Entries whose value is null are skipped. An entity whose content is null is
                 // still sent, with its title and a null content.
@@ -753,7 +760,11 @@ public class ChildTemplate01Activity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             String str = s.toString();
             if (str != null && !str.equals("")) {
-                edtweight = Double.valueOf(str);
+                try {
+                    edtweight = Double.valueOf(str);
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
             // The weight limit is 200. For example, entering 205 gives 200 − 205 = −5, and the
             // error is shown. An emptied field keeps the last parsed value, so the check reruns
