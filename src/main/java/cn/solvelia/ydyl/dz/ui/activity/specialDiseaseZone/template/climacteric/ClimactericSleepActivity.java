@@ -172,7 +172,7 @@ public class ClimactericSleepActivity extends BaseActivity{
 	 * and tv_question2 shows each sub-item.
 	 */
 	private void fivequestions() {
-		NormalUtil.showSoftInput(mBaseActivity, myEdit1);
+		NormalUtil.hideSoftInput(mBaseActivity, myEdit1);
 		tv_question.setText("5,"+questions[4]);
 		tv_question_num.setText("第5题/共9题");
 		myEdit1.setVisibility(View.GONE);
@@ -244,28 +244,32 @@ public class ClimactericSleepActivity extends BaseActivity{
 		rdbt_tow.setText("<1次/周");
 		rdbt_there.setText("1~2次/周");
 		rdbt_four.setText(">=3次/周");
-		// These handlers do not clear the checked state, unlike the other steps.
+		// These handlers clear the checked state, like the other steps.
 		rdbt_one.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				rdbt_one.setChecked(false);
 				sixquestions();
 			}
 		});
 		rdbt_tow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				rdbt_tow.setChecked(false);
 				nextquestion();
 			}
 		});
 		rdbt_there.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				rdbt_there.setChecked(false);
 				nextquestion();
 			}
 		});
 		rdbt_four.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				rdbt_four.setChecked(false);
 				nextquestion();
 			}
 		});
