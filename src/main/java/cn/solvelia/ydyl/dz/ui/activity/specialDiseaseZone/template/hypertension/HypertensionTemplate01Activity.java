@@ -620,7 +620,11 @@ public class HypertensionTemplate01Activity extends BaseActivity {
 				// 隐藏日期选择器中的“日”
 				DatePicker dp = findDatePicker((ViewGroup) mDialog.getWindow()
 						.getDecorView());
-				if (dp != null) {
+				if (dp != null
+						&& dp.getChildAt(0) instanceof ViewGroup
+						&& ((ViewGroup) dp.getChildAt(0)).getChildAt(0) instanceof ViewGroup
+						&& ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0))
+								.getChildAt(2) != null) {
 					((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0))
 							.getChildAt(2).setVisibility(View.GONE);
 				}
@@ -1170,7 +1174,7 @@ public class HypertensionTemplate01Activity extends BaseActivity {
 							new ConsultDoctorEntity("一天吸烟多少支", null));
 				} else if (et_smoke_several.getText().toString().trim()
 						.equals("")) {
-					map.put("hypertension_food_custom",
+					map.put("hypertension_smoke_several",
 							new ConsultDoctorEntity("吸烟多少年了", null));
 				}
 				if (et_drink_description.getText().toString().trim()
