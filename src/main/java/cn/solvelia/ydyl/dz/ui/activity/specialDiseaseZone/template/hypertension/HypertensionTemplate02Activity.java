@@ -513,11 +513,13 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 			map.put("hypertension_anneal_mode", new ConsultDoctorEntity("锻炼方式",et_anneal_mode.getText().toString()));
 			map.put("hypertension_diagnose_time", new ConsultDoctorEntity("确诊时间",et_diagnose_time.getText().toString()));
 			map.put("ension_highest", new ConsultDoctorEntity("最高时血压值(舒张压/收缩压)",et_ension_highest.getText().toString()));
-			// Frequency is only combined when both the weekly count and the average are given;
-			// otherwise the null-content entry placed by checkEmpty stays. Example: 3 and 130/85
+			// Frequency combines whichever of the weekly count and the average are given; when both
+			// are blank the null-content entry placed by checkEmpty stays. Example: 3 and 130/85
 			// give "周测量数:3次；平均血压值:130/85".
-			if(!et_weekly.getText().toString().trim().equals("") && !et_frequency_ension.getText().toString().trim().equals("")){
-				map.put("measure_frequency", new ConsultDoctorEntity("目前测量血压的频率","周测量数:" + et_weekly.getText().toString() + "次；平均血压值:" + et_frequency_ension.getText().toString()));
+			if(!et_weekly.getText().toString().trim().equals("") || !et_frequency_ension.getText().toString().trim().equals("")){
+				map.put("measure_frequency", new ConsultDoctorEntity("目前测量血压的频率",
+						(et_weekly.getText().toString().trim().equals("") ? "" : "周测量数:" + et_weekly.getText().toString() + "次；")
+						+ (et_frequency_ension.getText().toString().trim().equals("") ? "" : "平均血压值:" + et_frequency_ension.getText().toString())));
 			}
 			map.put("measure_place", new ConsultDoctorEntity("测量血压的地点",et_measure_place.getText().toString()));
 			// Non-drug treatment and drug answers exclude each other: a filled non-drug answer
@@ -542,8 +544,9 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 				map.put("hypertension_food_control", new ConsultDoctorEntity("根据哪种方式进行治疗",null));
 			}
 			// Each lab block lists only the filled values, each ending in "; ". Example:
-			// cholesterol 5.2 and triglyceride 1.8 give "胆固醇(TC):5.2; 甘油三酯(TG):1.8; ". A hidden or
-			// entirely blank block is sent as no abnormality.
+			// cholesterol 5.2 and triglyceride 1.8 give "胆固醇(TC):5.2; 甘油三酯(TG):1.8; ". A block
+			// answered "not tested" keeps that answer; any other hidden or entirely blank block is
+			// sent as no abnormality.
 			if (llayout_blood_fat.getVisibility() == View.VISIBLE && (StringUtil.isNotNull(et_cholesterol.getText().toString())
 					|| StringUtil.isNotNull(et_high_density_lipoprotein.getText().toString())
 					|| StringUtil.isNotNull(et_low_densith_lipoprotein.getText().toString())
@@ -558,7 +561,7 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 				if (StringUtil.isNotNull(et_low_densith_lipoprotein.getText().toString()))
 					StrBloodFat += "低密度脂蛋白(LDL-C):" + et_low_densith_lipoprotein.getText().toString() + "; ";
 				map.put("blood_fat", new ConsultDoctorEntity("实验结果:血脂",StrBloodFat));
-			} else {
+			} else if (rg_blood_fat.getCheckedRadioButtonId() != R.id.rb_blood_fat_no) {
 				map.put("blood_fat", new ConsultDoctorEntity("实验结果:血脂", "无异常"));
 			}
 			if (llayout_blood_sugar.getVisibility() == View.VISIBLE && (StringUtil.isNotNull(et_fasting_blood_glucose.getText().toString())
@@ -569,7 +572,7 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 				if (StringUtil.isNotNull(et_postprandial_blood_suga.getText().toString()))
 					strBloodSugar += "餐后2小时血糖:" + et_postprandial_blood_suga.getText().toString() + "; ";
 				map.put("blood_sugar", new ConsultDoctorEntity("实验结果:血糖",strBloodSugar));
-			} else {
+			} else if (rg_blood_sugar.getCheckedRadioButtonId() != R.id.rb_blood_sugar_no) {
 				map.put("blood_sugar", new ConsultDoctorEntity("实验结果:血糖",getResources().getString(R.string.no_extremely)));
 			}
 			if (llayout_liver_function.getVisibility() == View.VISIBLE && (StringUtil.isNotNull(et_alanine_aminotransferase.getText().toString())
@@ -586,7 +589,7 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 				if (StringUtil.isNotNull(et_hepatitis_tow.getText().toString()))
 					strLiverFunction += "乙肝二对半:" + et_hepatitis_tow.getText().toString() + "; ";
 				map.put("liver_function", new ConsultDoctorEntity("实验结果:肝功能",strLiverFunction));
-			} else {
+			} else if (rg_liver_function.getCheckedRadioButtonId() != R.id.rb_liver_function_no) {
 				map.put("liver_function", new ConsultDoctorEntity("实验结果:肝功能",getResources().getString(R.string.no_extremely)));
 			}
 			
@@ -601,7 +604,7 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 					if (StringUtil.isNotNull(et_creatinine.getText().toString()))
 						strRenalFunction += "肌酐（CREA）:" + et_creatinine.getText().toString() + "; ";
 					map.put("renal_function", new ConsultDoctorEntity("实验结果:肾功能",strRenalFunction));
-				} else {
+				} else if (rg_renal_function.getCheckedRadioButtonId() != R.id.rb_renal_function_no) {
 					map.put("renal_function", new ConsultDoctorEntity("实验结果:肾功能",getResources().getString(R.string.no_extremely)));
 				}
 
@@ -734,7 +737,7 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 			if (et_smoke_condition.getText().toString().trim().equals("")) {
 				map.put("hypertension_smoke_condition", new ConsultDoctorEntity("一天吸烟多少支", null));
 			} else if (et_smoke_several.getText().toString().trim().equals("")) {
-				map.put("hypertension_food_custom", new ConsultDoctorEntity("吸烟多少年了", null));
+				map.put("hypertension_smoke_several", new ConsultDoctorEntity("吸烟多少年了", null));
 			}
 			if (et_drink_description.getText().toString().trim().equals("")) {
 				map.put("hypertension_drink_description", new ConsultDoctorEntity("饮酒的种类", null));
