@@ -379,6 +379,7 @@ public class MedicineTemplate02Activity extends BaseActivity {
                                 // The loading view is dismissed again in handleMessage when the
                                 // reply arrives.
                                 shownodisLoadingView();
+                                isSumbitValid = true;
                                 new Thread(new HttpForPlatformRunnable(Constants.HOST_TF_SERVICE + "AddNewCategoryInfomation", map, 1, 1, true)).start();
 
                                 dialog.dismiss();
@@ -585,6 +586,7 @@ public class MedicineTemplate02Activity extends BaseActivity {
             startActivity(intent);
             finish();
         } else {
+            isSumbitValid = false;
             NormalUtil.showToast(mBaseActivity, resultJson.getString("msg"));
         }
     }
