@@ -626,6 +626,11 @@ public class MedicineTemplate03Activity extends BaseActivity {
 								builder.setPositiveButton(R.string.confirm_address, new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog,int which) {
+										if (isSumbitValid) {
+											dialog.dismiss();
+											return;
+										}
+										isSumbitValid = true;
 										// 创建集合
 										List<ConsultDoctorQuestionEntity> questionEntities = new ArrayList<ConsultDoctorQuestionEntity>();
 										// The map is a LinkedHashMap, so entries come out in the
@@ -790,6 +795,7 @@ public class MedicineTemplate03Activity extends BaseActivity {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		dismissLoadingView();
+		isSumbitValid = false;
 		switch (msg.what) {
 		case 1:
 			AddHairdressingResponse(msg);
