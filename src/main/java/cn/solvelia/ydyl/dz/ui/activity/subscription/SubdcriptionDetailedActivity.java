@@ -146,6 +146,10 @@ public class SubdcriptionDetailedActivity extends BaseActivity {
 		if (ret) {
 			String data = retObj.getString("data");
 			mArticle = JSON.parseObject(data, TbInformationDetailsEntity.class);			
+			if (mArticle == null) {
+				Toast.makeText(SubdcriptionDetailedActivity.this, R.string.neterror, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// The Isshowpage check guards only the icon block that follows. Title, content and the
 			// share icon below are applied whatever its value. The image is shown only when
 			// Isshowpage is 1 and Res_icon is non-empty.
