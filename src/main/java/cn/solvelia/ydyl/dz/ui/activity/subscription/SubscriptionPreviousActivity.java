@@ -2,6 +2,7 @@ package cn.solvelia.ydyl.dz.ui.activity.subscription;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -110,6 +111,7 @@ public class SubscriptionPreviousActivity extends BaseActivity {
                             case 1: // 上拉加载
                                 // 调用更多数据接口
                                 Map<String, String> map = new HashMap<String, String>();
+                                map.put("category_id", Constants.rtid);
                                 map.put("pageindex", pageindex + "");
                                 map.put("pagesize", pageSize + "");
                                 new Thread(new HttpForPlatformRunnable(Constants.HOST_DALLAVAN + "GetPastHeadline", map, 2, 0, false)).start();
@@ -176,6 +178,9 @@ public class SubscriptionPreviousActivity extends BaseActivity {
             // This replaces the field with a new list, and refresh hands the same object to the
             // adapter. Later addAll calls therefore grow the adapter's list directly.
             subscription = JSON.parseArray(retObj.getString("data"), TbInformationDetailsEntity.class);
+            if (subscription == null) {
+                subscription = new ArrayList<TbInformationDetailsEntity>();
+            }
             hasFooter = true;
             if (subscription.size() == 0) { // 为空
                 Toast.makeText(this, R.string.no_data, Toast.LENGTH_SHORT).show();
@@ -200,7 +205,7 @@ public class SubscriptionPreviousActivity extends BaseActivity {
     }
 
     private void handleLoadMoreData(Message msg) {
-        // A failed reply changes nothing and shows no message.
+        // A failed reply ends the loading state and shows a network error message.
         JSONObject retObj = JSON.parseObject(msg.getData().getString("result"));
         if (retObj.getBooleanValue("success")) {
             List<TbInformationDetailsEntity> msubscription = JSON.parseArray(retObj.getString("data"), TbInformationDetailsEntity.class);
@@ -216,6 +221,9 @@ public class SubscriptionPreviousActivity extends BaseActivity {
                 hasFooter = false;
             }
             adapterSubscription.refresh(subscription);
+            listview_subscription.stopLoad();
+        } else {
+            Toast.makeText(this, R.string.neterror, Toast.LENGTH_SHORT).show();
             listview_subscription.stopLoad();
         }
     }
@@ -263,6 +271,8 @@ public class SubscriptionPreviousActivity extends BaseActivity {
                 holder.subscription_item_title = (TextView) convertView.findViewById(R.id.subscription_item_title);
                 holder.subscription_item_content = (TextView) convertView.findViewById(R.id.subscription_item_content);
                 holder.subscription_item_data = (TextView) convertView.findViewById(R.id.subscription_item_data);
+                holder.defaultImageParams = holder.subscription_item_image.getLayoutParams();
+                holder.defaultImage = holder.subscription_item_image.getDrawable();
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -293,6 +303,9 @@ public class SubscriptionPreviousActivity extends BaseActivity {
                 }
                 String strImageUrl = Constants.image_url;           //请求图片服务器
                 imageLoader.DisplayImage(strImageUrl + mArticle.getRes_icon(), holder.subscription_item_image);
+            } else {
+                holder.subscription_item_image.setImageDrawable(holder.defaultImage);
+                holder.subscription_item_image.setLayoutParams(holder.defaultImageParams);
             }
 
             if (mArticle.getTitle() != null) {
@@ -326,6 +339,8 @@ public class SubscriptionPreviousActivity extends BaseActivity {
             public TextView subscription_item_title;
             public TextView subscription_item_content;
             public TextView subscription_item_data;
+            public ViewGroup.LayoutParams defaultImageParams;
+            public Drawable defaultImage;
 
         }
     }
