@@ -155,7 +155,7 @@ public class DvBpChartActivity extends BaseActivity {
 					mRenderer.setXAxisMax(8.5);
 					mRenderer.setPanLimits(new double[] { 0, 9, 0, 300 });
 				} else {
-					mRenderer.setXAxisMin(bpdatas.size() - 8);
+					mRenderer.setXAxisMin(bpdatas.size() - 7.5);
 					mRenderer.setXAxisMax(bpdatas.size() + 0.5);
 					mRenderer.setPanLimits(new double[] { 0, bpdatas.size() + 1, 0, 300 });
 				}
