@@ -155,7 +155,7 @@ public class DvBwChartActivity extends BaseActivity {
 					mRenderer.setXAxisMax(8.5);
 					mRenderer.setPanLimits(new double[] { 0, 9, 0, 300 });
 				} else {
-					mRenderer.setXAxisMin(bwdatas.size() - 8);
+					mRenderer.setXAxisMin(bwdatas.size() - 7.5);
 					mRenderer.setXAxisMax(bwdatas.size() + 0.5);
 					mRenderer.setPanLimits(new double[] { 0, bwdatas.size() + 1, 0, 300 });
 				}
