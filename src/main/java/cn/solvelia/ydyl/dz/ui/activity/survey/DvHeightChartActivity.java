@@ -52,11 +52,15 @@ public class DvHeightChartActivity extends BaseActivity {
     private TextView tv_title; 
     private LinearLayout chart,lr_list,lr_bw;
     private String curtUsid,curtCardid;
+    private boolean destroyed;
     
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             // The loading view is dismissed for every message, before checking what it is.
             dismissLoadingView();
             switch (msg.what) {
@@ -275,6 +279,8 @@ public class DvHeightChartActivity extends BaseActivity {
     
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         dismissLoadingView();
         super.onDestroy();
     }
