@@ -306,6 +306,7 @@ public class DvTapeChartActivity extends BaseActivity {
 				case R.id.btn_back:
 					Intent intent = new Intent(DvTapeChartActivity.this,SelfHealthMonitoringActivity.class);
 					startActivity(intent);
+					finish();
 					break;
 				case R.id.btn_app:
 					btnAppClick();
