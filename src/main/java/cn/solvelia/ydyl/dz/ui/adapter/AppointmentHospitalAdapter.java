@@ -82,11 +82,13 @@ public class AppointmentHospitalAdapter extends BaseAdapter {
 				
 				viewHolder.tv_callnumber_title.setText(list.get(position).getHospitalname());
 				viewHolder.tv_callnumber_hospitalrank.setText(list.get(position).getHospitallevel());
-				// Only a null address touches txwsdss, and it hides it. A non-null address sets
-				// the text and leaves txwsdss as it was.
+				// A null address hides txwsdss and clears the text. A non-null address sets
+				// the text and shows txwsdss.
 				if(list.get(position).getAddress()!=null){
 					viewHolder.tv_callnumber_address.setText(list.get(position).getAddress());
+					viewHolder.txwsdss.setVisibility(View.VISIBLE);
 				}else{
+					viewHolder.tv_callnumber_address.setText("");
 					viewHolder.txwsdss.setVisibility(View.GONE);
 				}
 			}
