@@ -83,7 +83,11 @@ public class EquipmentApplyAdapter extends BaseAdapter {
 		// new list of maps.
 		applyDetailDataSoures = getData(data.get(position).get("sqdh")
 				.toString());
-		dataSouresLists.add(applyDetailDataSoures);
+		while (dataSouresLists.size() <= position) {
+			dataSouresLists.add(null);
+			detailAdapters.add(null);
+		}
+		dataSouresLists.set(position, applyDetailDataSoures);
 		// Both listeners keep this row's own detail list, so long presses and clicks resolve
 		// against the list shown in this row rather than the shared field.
 		lv_laese_detail.setOnCreateContextMenuListener(new LongClick(
@@ -98,7 +102,7 @@ public class EquipmentApplyAdapter extends BaseAdapter {
 		// The nested list is given an explicit height from its measured rows so every detail row
 		// shows without scrolling inside the outer list.
 		setListViewHeight(lv_laese_detail);
-		detailAdapters.add(applyAdapter);
+		detailAdapters.set(position, applyAdapter);
 		return view;
 	}
 
@@ -213,7 +217,7 @@ public class EquipmentApplyAdapter extends BaseAdapter {
 			}
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
 			params.height = totalHeight
-					+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+					+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 			listView.setLayoutParams(params);
 		}
 	}
