@@ -50,10 +50,12 @@ public class LaeaseFamilyListAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
 			convertView = inflater.inflate(R.layout.activity_laease_family_bind_list, null);
+		}
 			TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			tv_name.setText(data.get(position).get("name").toString());
 
 			CheckBox cb_select = (CheckBox) convertView.findViewById(R.id.cb_select);
+			cb_select.setOnCheckedChangeListener(null);
 			// "check" may hold a Boolean or a string. parseBoolean on its text gives true only for
 			// "true", in any case.
 			cb_select.setChecked(Boolean.parseBoolean(data.get(position).get("check").toString()));
@@ -65,7 +67,6 @@ public class LaeaseFamilyListAdapter extends BaseAdapter{
 			}else{
 				cb_select.setClickable(false);
 			}
-		}
 		return convertView;
 	}
 	public List<Map<String, Object>> getData() {
