@@ -159,7 +159,7 @@ public class MessageAdapter extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 				showItemDialog(item);
-				return false;
+				return true;
 			}
 		});
 		return convertView;
