@@ -435,18 +435,13 @@ public class PersonalMessageAdapter extends BaseAdapter {
 		setMessageStatus(holder, item);
 		mBaseActivity.addBroadcastView(holder.divImage);
 		// The image is loaded from the content URL when one is set and the local file is missing
-		// or empty. Otherwise it is loaded from the local path, but only when the cached copy is
-		// missing or empty.
+		// or empty. Otherwise it is loaded from the local path.
 		if (!StringUtil.isEmpty(item.getSmsContent())
 				&& FileUtil.isEmptyFile(item.getFilePath())) {
 			String url = item.getSmsContent();
 			holder.divImage.requestImage(url);
 		} else {
-			FileTask task = new FileTask(item.getFilePath());
-			String filePath = task.getFullPath(mBaseActivity);
-			if (FileUtil.isEmptyFile(filePath)) {
-				holder.divImage.requestImage(item.getFilePath(), "");
-			}
+			holder.divImage.requestImage(item.getFilePath(), "");
 		}
 
 		holder.divImage.setOnClickListener(new OnClickListener() {
@@ -463,7 +458,7 @@ public class PersonalMessageAdapter extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 				showOpertionDialog(false, item);
-				return false;
+				return true;
 			}
 		});
 		return view;
@@ -498,7 +493,7 @@ public class PersonalMessageAdapter extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 				showOpertionDialog(false, item);
-				return false;
+				return true;
 			}
 		});
 		return view;
@@ -525,9 +520,9 @@ public class PersonalMessageAdapter extends BaseAdapter {
 		int width = getAudioLayoutWidth(duration);
 		// Converts dp to pixels with rounding. For example, 160 dp at density 2.0 gives 320 px.
 		holder.rlContent.getLayoutParams().width = (int) (width * density + 0.5f);
-		// A download is requested only when the entity has a file path and the cached copy for the
+		// A download is requested only when the entity has a content URL and the cached copy for the
 		// content URL is missing or empty.
-		if (!StringUtil.isEmpty(item.getFilePath())) {
+		if (!StringUtil.isEmpty(item.getSmsContent())) {
 			String url = item.getSmsContent();
 			FileTask task = new FileTask(url);
 			task.setFileType(FileTask.FileType.AUDIO);
@@ -583,7 +578,7 @@ public class PersonalMessageAdapter extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 				showOpertionDialog(false, item);
-				return false;
+				return true;
 			}
 		});
 		return view;
@@ -656,7 +651,7 @@ public class PersonalMessageAdapter extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 				showOpertionDialog(false, item);
-				return false;
+				return true;
 			}
 		});
 		return view;
