@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -34,6 +35,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.socialize.utils.Log;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -210,6 +212,9 @@ public class AppointmentCanCanelCenterFragment extends FragmentUtil {
 			// The first page replaces the list rather than appending to it, and later pages and
 			// cancel updates build on this list.
 			mCanCanelList = JSON.parseArray(json.getString("data"), AppointmentReservationEntity.class);
+			if (mCanCanelList == null) {
+				mCanCanelList = new ArrayList<AppointmentReservationEntity>();
+			}
 
 			hasCanCanelFooter = true;// 重置可上拉加载标记
 			mCanCanelAdapter.addAll(mCanCanelList);
@@ -319,6 +324,7 @@ public class AppointmentCanCanelCenterFragment extends FragmentUtil {
 						.findViewById(R.id.re_btn);
 				viewHolder.tv_image = (TextView) convertView
 						.findViewById(R.id.tv_image);
+				viewHolder.cancelBg = viewHolder.cancel.getBackground();
 				convertView.setTag(viewHolder);
 
 			} else {
@@ -421,6 +427,11 @@ public class AppointmentCanCanelCenterFragment extends FragmentUtil {
 				}
 
 			} else if (item.getCancelflag().equalsIgnoreCase("1")) {
+				if (Build.VERSION.SDK_INT < 16) {
+					viewHolder.cancel.setBackgroundDrawable(viewHolder.cancelBg);
+				} else {
+					viewHolder.cancel.setBackground(viewHolder.cancelBg);
+				}
 				viewHolder.cancel.setText("取消预约");
 				viewHolder.tv_image.setVisibility(View.VISIBLE);
 				viewHolder.cancel.setTextColor(getResources().getColor(
@@ -530,6 +541,7 @@ public class AppointmentCanCanelCenterFragment extends FragmentUtil {
 		TextView apponitment_doctor;
 		LinearLayout re_btn;
 		TextView tv_image;
+		Drawable cancelBg;
 	}
 
 	/**
