@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -44,7 +45,7 @@ import java.util.Map;
  */
 public class AppointmentCenterCaneledFragment extends FragmentUtil{
     private FooterListViewExt footerListViewExtViewCanCanel;
-    private List<AppointmentReservationEntity> mCanCanelList;
+    private List<AppointmentReservationEntity> mCanCanelList = new ArrayList<AppointmentReservationEntity>();
     private AppointmentExpandableListViewAdapter mCanCanelAdapter;
     private String pingjiaid;
     protected static final int NO_HANDLE_NUM = 0;
@@ -152,14 +153,26 @@ public class AppointmentCenterCaneledFragment extends FragmentUtil{
         // below.
         dismissLoadingView();
 
-        // 4 is the first page and 5 is a later page. Both expect a "result" string in the data
-        // bundle holding JSON with success, data and msg.
+        // 2 is a cancel result, 4 is the first page and 5 is a later page. All expect a "result"
+        // string in the data bundle holding JSON with success, data and msg.
         switch (msg.what) {
         case 4:
             getCaneledRecords(msg);
             break;
         case 5:
             getCaneledRecordindex(msg);
+            break;
+        case 2:
+            JSONObject cancelJson = JSON.parseObject(msg.getData().get("result").toString());
+            if (cancelJson.getBooleanValue("success")) {
+                Toast.makeText(getActivity(), R.string.cancel_success, Toast.LENGTH_SHORT).show();
+                pageindexCanCanel = 1;
+                hasCanCanelFooter = true;
+                mCanCanelAdapter.clear();
+                initData2();
+            } else {
+                NormalUtil.showToast(getActivity(), cancelJson.getString("msg"));
+            }
             break;
 
         default:
@@ -302,6 +315,7 @@ public class AppointmentCenterCaneledFragment extends FragmentUtil{
                         R.layout.activity_appointment_center_item, null);
                 viewHolder.username = (TextView) convertView.findViewById(R.id.username);
                 viewHolder.cancel = (TextView) convertView.findViewById(R.id.cancel);
+                viewHolder.cancelBackground = viewHolder.cancel.getBackground();
                 viewHolder.apponitment_date = (TextView) convertView.findViewById(R.id.apponitment_date);
                 viewHolder.hospitel_name = (TextView) convertView.findViewById(R.id.hospitel_name);
                 viewHolder.card_number = (TextView) convertView.findViewById(R.id.card_number);
@@ -403,6 +417,7 @@ public class AppointmentCenterCaneledFragment extends FragmentUtil{
                 viewHolder.cancel.setText("取消预约");
                 viewHolder.tv_image.setVisibility(View.VISIBLE);
                 viewHolder.cancel.setTextColor(getResources().getColor(R.color.caancel));
+                viewHolder.cancel.setBackgroundDrawable(viewHolder.cancelBackground);
                 viewHolder.cancel.setVisibility(View.VISIBLE);
                 viewHolder.re_btn.setClickable(true);
                 viewHolder.re_btn.setOnClickListener(new View.OnClickListener() {
@@ -487,5 +502,6 @@ public class AppointmentCenterCaneledFragment extends FragmentUtil{
         TextView card_number;
         LinearLayout re_btn;
         TextView tv_image;
+        Drawable cancelBackground;
     }
 }
