@@ -197,6 +197,19 @@ public class JkzxFragment extends FragmentUtil {
 				.findViewById(R.id.listview_resarticles);
 	}
 
+	@Override
+	public void onDestroy() {
+		isExit = true;
+		autoGallery.cancel();
+		if (timeTaks != null) {
+			synchronized (timeTaks) {
+				timeTaks.timeCondition = true;
+				timeTaks.notifyAll();
+			}
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * ponstion must be in [0, imageUrls.size()) and pointLinear needs at least that many children.
 	 */
@@ -508,10 +521,9 @@ public class JkzxFragment extends FragmentUtil {
 			}
 			try {
 
-				// This compares the previous value with the image count. With 3 images and the
-				// large start, one tick sets it to 300001, the next finds 300001 >= 3 and resets
-				// it to 0 without moving, and the one after advances again.
-				if (gallerypisition < imageUrls.size()) {
+				// Each tick advances one position while there are images; with none it resets
+				// to 0 without moving.
+				if (imageUrls.size() > 0) {
 					gallerypisition = images_ga.getSelectedItemPosition() + 1;
 					Log.i("gallerypisition",
 							new StringBuilder(String.valueOf(gallerypisition))
@@ -610,7 +622,9 @@ public class JkzxFragment extends FragmentUtil {
 			List<TbInformationDetailsEntity> mResarticles= JSON.parseArray(
 					retObj.getString("data"), TbInformationDetailsEntity.class);
 			// 将新信息分装至栏目集合中
-			resarticles.addAll(mResarticles);
+			if (mResarticles != null) {
+				resarticles.addAll(mResarticles);
+			}
 			adapterResarticles.refresh(resarticles);
 			// 页码递增
 			if (mResarticles != null && mResarticles.size() >= pageSize) {
@@ -620,6 +634,9 @@ public class JkzxFragment extends FragmentUtil {
 				listview_resarticles.removeFooter();
 				hasFooter = false;
 			}
+			listview_resarticles.stopLoad();
+		} else {
+			Toast.makeText(getActivity(), R.string.neterror, 0).show();
 			listview_resarticles.stopLoad();
 		}
 	}
