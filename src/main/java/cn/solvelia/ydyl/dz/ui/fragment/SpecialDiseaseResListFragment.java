@@ -75,6 +75,8 @@ public class SpecialDiseaseResListFragment extends FragmentUtil{
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
+		hasFooter1 = false;
+		pageNumber1 = 1;
 		initData();
 		
 		// Runs after initData, which sets recordSingle from the size of the passed list.
@@ -101,8 +103,6 @@ public class SpecialDiseaseResListFragment extends FragmentUtil{
 				}
 			}
 		});
-		hasFooter1 = false;
-		pageNumber1 = 1;
 		
 		lv_res.setOnTouchListener(new View.OnTouchListener(){
 
@@ -214,7 +214,9 @@ public class SpecialDiseaseResListFragment extends FragmentUtil{
 		if (resultJson.getBooleanValue("success")) {
 			List<SpecialDiseaseResEntity> list = JSON.parseArray(
 					resultJson.getString("data"), SpecialDiseaseResEntity.class);
-			resList1.addAll(list);
+			if (list != null) {
+				resList1.addAll(list);
+			}
 			resAdapter1.refresh(resList1);
 			if (list != null&&list.size()>=20) {
 				hasFooter1 = true;
@@ -287,7 +289,9 @@ public class SpecialDiseaseResListFragment extends FragmentUtil{
 			            drawable =Drawable.createFromStream(is, "src");  
 			            // Without bounds a Drawable draws at zero size. This gives each image its
 			            // intrinsic size.
-			            drawable.setBounds(0, 0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());  
+			            if (drawable != null) {
+			                drawable.setBounds(0, 0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());  
+			            }
 			            is.close();
 			         } catch (Exception e) {  
 			              // Any failure while fetching or decoding returns null for that one image
