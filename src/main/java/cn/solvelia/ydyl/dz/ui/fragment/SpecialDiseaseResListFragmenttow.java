@@ -144,6 +144,7 @@ public class SpecialDiseaseResListFragmenttow extends FragmentUtil{
 	 */
 	private void initData() {
 		recordSingle=false;
+		pageNumber2 = 1;
 		resList2 = new ArrayList<SpecialDiseaseResEntity>();
 		resAdapter2 = new SpecialDiseaseResAdapter(getActivity(), resList2);
 		lv_res.setAdapter(resAdapter2);
@@ -203,7 +204,7 @@ public class SpecialDiseaseResListFragmenttow extends FragmentUtil{
 		if (resultJson.getBooleanValue("success")) {
 			List<SpecialDiseaseResEntity> list = JSON.parseArray(
 					resultJson.getString("data"), SpecialDiseaseResEntity.class);
-			resList2.addAll(list);
+			if (list != null) resList2.addAll(list);
 			resAdapter2.refresh(resList2);
 			if (list != null&&list.size()>=20) {
 				hasFooter2 = true;
@@ -228,7 +229,7 @@ public class SpecialDiseaseResListFragmenttow extends FragmentUtil{
 			if (resultJson.getBooleanValue("success")) {
 				List<SpecialDiseaseResEntity> list = JSON.parseArray(
 						resultJson.getString("data"), SpecialDiseaseResEntity.class);
-				resList2.addAll(list);
+				if (list != null) resList2.addAll(list);
 				resAdapter2.refresh(resList2);
 				if (list != null&&list.size()>=20) {
 					hasFooter2 = true;
@@ -297,10 +298,10 @@ public class SpecialDiseaseResListFragmenttow extends FragmentUtil{
 			            connection.connect();
 			            InputStream is = (InputStream) connection.getContent();
 			            drawable =Drawable.createFromStream(is, "src");  
+			            is.close();
 			            // Bounds give the image its intrinsic size. An unbounded Drawable draws at
 			            // zero size.
 			            drawable.setBounds(0, 0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());  
-			            is.close();
 			         } catch (Exception e) {  
 			              // On any fetch or decode failure, the getter returns null for that image
 			              // and parsing continues with the rest.
