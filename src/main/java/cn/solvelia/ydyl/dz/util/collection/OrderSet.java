@@ -18,8 +18,8 @@ public class OrderSet <K, V extends FileTask>{
 		boolean exsit = false;
 		if(mMap.containsKey(key)){
 			exsit = true;
-			mMap.remove(key);
-			mList.remove(value);
+			V old = mMap.remove(key);
+			mList.remove(old);
 		}
 		mMap.put(key, value);
 		mList.add(mList.size(), value);
