@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Message;
 
 import cn.solvelia.ydyl.dz.util.io.HandlerCallback;
@@ -39,7 +40,11 @@ public class BroadcastManager implements HandlerCallback{
 			mIntentFilter.addAction(getFullAction(context, actions[i]));
 		}
 		
-		context.registerReceiver(mBroadcastReceiver, mIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(mBroadcastReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(mBroadcastReceiver, mIntentFilter);
+		}
 	}
 
 	public void onDestory() {
