@@ -38,7 +38,12 @@ public class MediaPlayerMachine {
 			mInstance.mMediaPlayer.setOnCompletionListener(mInstance.mOnCompletionListener);
 			mInstance.mMediaPlayer.reset();
 			File file = new File(path);
-			mInstance.mMediaPlayer.setDataSource(getFileInputStream(file).getFD());
+			FileInputStream fis = getFileInputStream(file);
+			try {
+				mInstance.mMediaPlayer.setDataSource(fis.getFD());
+			} finally {
+				fis.close();
+			}
 			mInstance.mMediaPlayer.prepare();
 			mInstance.mMediaPlayer.start();
 			acquireWakeLock();
@@ -53,6 +58,7 @@ public class MediaPlayerMachine {
 	
 	public static void resumeMedia(){
 		if(mInstance != null && mInstance.mPause){
+			mInstance.mPause = false;
 			mInstance.mMediaPlayer.start();
 			acquireWakeLock();
 		}
@@ -69,6 +75,7 @@ public class MediaPlayerMachine {
 	public static void stopMedia(){
 		if(mInstance != null){
 			mInstance.mMediaPlayer.stop();
+			mInstance.mPause = false;
 			releaseWakeLock();
 		}
 	}
