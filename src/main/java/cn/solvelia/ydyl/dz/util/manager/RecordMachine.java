@@ -14,24 +14,41 @@ public class RecordMachine {
 	public static void startRecording(String fileName) throws IllegalStateException, IOException{
 		FileUtil.deleteFile(fileName);
 		FileUtil.createFile(fileName);
+		if (mMediaRecorder != null) {
+			mMediaRecorder.release();
+			mMediaRecorder = null;
+		}
 		mMediaRecorder = new MediaRecorder();
-		mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-		mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-		mMediaRecorder.setOutputFile(fileName);
-		mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-		mMediaRecorder.prepare();
-		mMediaRecorder.start();	
+		try {
+			mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+			mMediaRecorder.setOutputFile(fileName);
+			mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			mMediaRecorder.prepare();
+			mMediaRecorder.start();	
+		} catch (IOException e) {
+			mMediaRecorder.release();
+			mMediaRecorder = null;
+			throw e;
+		} catch (RuntimeException e) {
+			mMediaRecorder.release();
+			mMediaRecorder = null;
+			throw e;
+		}
 	}
 	
 	public static void stopRecording(){
 		try {
 			if(mMediaRecorder != null){
 				mMediaRecorder.stop();
+			}
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		} finally {
+			if (mMediaRecorder != null) {
 				mMediaRecorder.release();
 				mMediaRecorder = null;
 			}
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
 		}
 	}
 	
