@@ -278,9 +278,9 @@ public class HttpClientSSForPlatformUtil {
                     } else if (!StringUtil.isEmpty(json.getString("retCode")))
                     {   
                         retObj.put("success", true);
-                        // This data is strResponse, the body as received before decoding, not the
-                        // parsed JSON.
-                        retObj.put("data", strResponse);
+                        // This data is the decoded text after the 9-character skip, the same text
+                        // that was parsed into json.
+                        retObj.put("data", sb.substring(9, sb.length()));
                     }
                     else
                     {
