@@ -163,7 +163,7 @@ public class HttpClientUtil {
             }
         } catch (Exception e) {
             if (isLog)
-                Log.e("net_error", e.getMessage().toString());
+                Log.e("net_error", String.valueOf(e.getMessage()));
             JSONObject retObj = new JSONObject();
             retObj.put("success", false);
             retObj.put("msg", context.getString(R.string.service_exception));
