@@ -202,6 +202,7 @@ public class MyApp extends Application {
 		if (mediaPlayer == null) {
 			initMediaPlayer();
 		} else if (!mediaPlayer.isPlaying()) {
+			mediaPlayer.release();
 			initMediaPlayer();
 		}
 		return mediaPlayer;
