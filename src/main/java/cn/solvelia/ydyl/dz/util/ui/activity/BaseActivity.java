@@ -160,15 +160,15 @@ public class BaseActivity extends FragmentActivity implements BroadcastListener,
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(mBaseActivity);
-		// Every subclass reports the same page name, so analytics cannot tell these pages apart.
-		MobclickAgent.onPageStart("SplashScreen");
+		// Each subclass reports its own class name as the page name.
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(mBaseActivity);
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 	
 	protected void btnAppClick() {
@@ -584,11 +584,14 @@ public class BaseActivity extends FragmentActivity implements BroadcastListener,
 		private final class AsyncLoadNetworkPic extends
 				AsyncTask<String, Integer, Void> {
 
+			private File mPicFile;
+
 			@Override
 			protected Void doInBackground(String... params) {
 
 				// 加载网络图片
 				loadNetPic(params);
+				mPicFile = new File(Environment.getExternalStorageDirectory(), params[0].replaceAll("/", ""));
 
 				return null;
 			}
@@ -601,7 +604,9 @@ public class BaseActivity extends FragmentActivity implements BroadcastListener,
 				super.onPostExecute(result);
 				// This renders with the activity's mImageGetter, not with this getter, so that
 				// field must hold a getter for the cached picture to appear.
-				myView.setText(Html.fromHtml(content, mImageGetter, null));
+				if (mPicFile != null && mPicFile.exists()) {
+					myView.setText(Html.fromHtml(content, mImageGetter, null));
+				}
 			}
 			/**
 			 * 下载网络图片并保存到外部存储
@@ -639,6 +644,9 @@ public class BaseActivity extends FragmentActivity implements BroadcastListener,
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (fos != null) {
+						file.delete();
+					}
 				} finally {
 					if (inputStream != null) {
 						try {
@@ -734,13 +742,22 @@ public class BaseActivity extends FragmentActivity implements BroadcastListener,
 	 * @return the loacal bitmap
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
+		 FileInputStream fis = null;
 		 try {
-			FileInputStream fis = new FileInputStream(url);
+			fis = new FileInputStream(url);
 			// Returns null when the file does not exist.
 			return BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
 		 } catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
+		 } finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		 }
 		}
 	
