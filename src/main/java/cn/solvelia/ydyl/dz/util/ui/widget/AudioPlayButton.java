@@ -63,6 +63,15 @@ public class AudioPlayButton extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mPlaying) {
+			removeCallbacks(mFrameRunnable);
+			postDelayed(mFrameRunnable, FRAME_TIME);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		removeCallbacks(mFrameRunnable);
 		super.onDetachedFromWindow();
