@@ -126,11 +126,7 @@ public abstract class DallavanNotificationReceiver extends BroadcastReceiver{
 		
 		//intent started when the user taps on the notification.
 		Intent launchNotifiIntent = new Intent(context, activityClass);
-		launchNotifiIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		launchNotifiIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		launchNotifiIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		launchNotifiIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		launchNotifiIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		launchNotifiIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// notification_id doubles as the request code, so each id gets its own PendingIntent.
 		// FLAG_UPDATE_CURRENT refreshes the extras of an existing matching one.
 		PendingIntent intent = 
