@@ -9,6 +9,8 @@ import android.util.Log;
 
 import com.dallavan.push.client.auth.AppHttpClient;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -22,7 +24,7 @@ public final class ServiceManager {
 	private static final String LOGTAG = LogUtil.makeLogTag(ServiceManager.class);
  
 	//singleton class
-	private static ServiceManager instance = null;
+	private static volatile ServiceManager instance = null;
 
 	/**
 	 * The context from the first getInstance call is kept for the singleton's lifetime.
@@ -113,7 +115,9 @@ public final class ServiceManager {
 	    if (instance == null) { 
 	    	//Lazy initialization(new)
 	    	synchronized (ServiceManager.class) {
-	    		instance = new ServiceManager(context);
+	    		if (instance == null) {
+	    			instance = new ServiceManager(context);
+	    		}
 	  		}
 	   }
 	   return instance;
@@ -124,7 +128,9 @@ public final class ServiceManager {
 	public void auth(final String user, final String appKey){
 		
 		//1,validate
-		valiate();
+		if (!valiate()) {
+			return;
+		}
 		
 		//2,register the user with the auth server in the background.
 		Thread authThread = new Thread(){
@@ -154,7 +160,9 @@ public final class ServiceManager {
 	
 	public void unauth(final String user, final String appKey){
 		//1,validate
-		valiate();
+		if (!valiate()) {
+			return;
+		}
 		
 		//2,unregister the user from the auth server in the background.
 		Thread authThread = new Thread(){
@@ -252,13 +260,23 @@ public final class ServiceManager {
 	 */
 	private Properties loadProperties() {
 		Properties props = new Properties();
+		InputStream in = null;
 		try {
 			// getIdentifier returns 0 when "bsoftpush" is absent. openRawResource then throws,
 			// which is caught below, leaving props empty so the defaults apply.
 			int id = context.getResources().getIdentifier("bsoftpush", "raw", context.getPackageName());
-			props.load(context.getResources().openRawResource(id));
+			in = context.getResources().openRawResource(id);
+			props.load(in);
 		} catch (Exception e) {
 			Log.e(LOGTAG, "Could not find the properties file.", e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					Log.e(LOGTAG, "Could not close the properties file.", e);
+				}
+			}
 		}
 		return props;
 	}
