@@ -6,6 +6,7 @@ import com.download.log.LogCatLog;
 import com.download.util.Constants;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -86,11 +87,13 @@ public class LogBaseHelper {
 
 				byte[] bys = new byte[1024];
 				int len = 0;
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 				while ((len = fis.read(bys)) != -1) {
-					str += new String(bys, 0, len);
+					baos.write(bys, 0, len);
 				}
 				fis.close();
+				str = baos.toString();
 			} catch(Exception e) {
 				LogCatLog.printStackTraceAndMore(e);
 				// Returns null on any read failure and for an empty file, so callers treat missing
@@ -123,8 +126,8 @@ public class LogBaseHelper {
 	
 	public static String getNowTime() {
 		Date now = new Date();
-		// "kk" is hour 1-24, so midnight prints as 24.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss:SSS");// 可以方便地修改日期格式
+		// "HH" is hour 0-23, so midnight prints as 00.
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");// 可以方便地修改日期格式
 		String time = dateFormat.format(now);
 		return time;
 	}
