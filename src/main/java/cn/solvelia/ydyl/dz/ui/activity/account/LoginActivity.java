@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity {
 				return;
 			}
 			else{
-				if (et1.length()<6) {
+				if (PassWord.length()<6) {
 					NormalUtil.showToast(mBaseActivity, R.string.login_passcode_error);
 					return;
 				}
