@@ -159,6 +159,9 @@ public class GratificationMainActivity extends BaseActivity {
 		if (json.getBoolean("success")) {
 			List<SubscribeRecordList> list = JSON.parseArray(json.getString("data"),
 					SubscribeRecordList.class);
+			if (list == null) {
+				list = new ArrayList<SubscribeRecordList>();
+			}
 			
 			// The adapter holds this same list instance, so refresh only triggers a redraw. New
 			// pages are appended, never replacing earlier ones.
