@@ -183,6 +183,9 @@ public class ConstitutionRecordsActivity extends BaseActivity {
 		if (json.getBooleanValue("success")) {
 			// Replaces the list with the first page instead of appending to it.
 			constitution = JSONObject.parseArray(json.getString("data"), ConstitutionRecords1.class);
+			if (constitution == null) {
+				constitution = new ArrayList<ConstitutionRecords1>();
+			}
 			constitutionRecordsAdapter.refresh(constitution);
 			hasFooter = true;
 			if(constitution.size()==0){
@@ -209,6 +212,9 @@ public class ConstitutionRecordsActivity extends BaseActivity {
 		if (retObj.getBooleanValue("success")) {
 			List<ConstitutionRecords1> constitution1 = JSONObject.parseArray(
 					retObj.getString("data"), ConstitutionRecords1.class);
+			if (constitution1 == null) {
+				constitution1 = new ArrayList<ConstitutionRecords1>();
+			}
 			// Appends to the list that getconstitution set, so page 2 follows page 1 in the same
 			// adapter.
 			constitution.addAll(constitution1);
