@@ -524,6 +524,7 @@ public class HomeActivity extends TabActivity implements BroadcastListener {
 			switch (msg.what) {
 			case 2:
 				int count = (Integer) msg.obj;
+				if (builder == null) break;
 				getDialogView();
 				builder.getLin_button().setVisibility(View.GONE);
 				Tv_Dialog.setText(getString(R.string.download_schedule) + count
