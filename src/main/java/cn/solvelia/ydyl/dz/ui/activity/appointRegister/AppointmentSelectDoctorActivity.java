@@ -340,6 +340,9 @@ public class AppointmentSelectDoctorActivity extends BaseActivity {
 			// Replaces the list rather than filling it, so anything loaded before is dropped.
 			mDoctors = JSON.parseArray(json.getString("data"),
 					AppointmentDoctorInfoEntity1.class);
+			if (mDoctors == null) {
+				mDoctors = new ArrayList<AppointmentDoctorInfoEntity1>();
+			}
 			adapter.refresh(mDoctors);
 			hasFooter = true;
 			if (mDoctors.size() == 0) {
