@@ -189,7 +189,9 @@ public class SpecialTraditionalResListActivity extends BaseActivity {
 		{
 			JSONObject object = JSON.parseObject(resultJson.getString("data"));
 			List<SpecialDiseaseCategoryEntity> categoryList = JSONArray.parseArray(object.getString("menulist"), SpecialDiseaseCategoryEntity.class);
+			if (categoryList == null) categoryList = new ArrayList<SpecialDiseaseCategoryEntity>();
 			List<SpecialDiseaseResEntity> list = JSONArray.parseArray(object.getString("titlelist"), SpecialDiseaseResEntity.class);
+			if (list == null) list = new ArrayList<SpecialDiseaseResEntity>();
 			// The first category is taken when at least one is returned. Otherwise category1
 			// stays the empty entity from initData.
 			if(categoryList.size() > 0){
@@ -235,6 +237,7 @@ public class SpecialTraditionalResListActivity extends BaseActivity {
 		JSONObject resultJson = JSON.parseObject(msg.getData().getString("result"));
 		if (resultJson.getBooleanValue("success")) {
 			List<SpecialDiseaseResEntity> list = JSON.parseArray(resultJson.getString("data"), SpecialDiseaseResEntity.class);
+			if (list == null) list = new ArrayList<SpecialDiseaseResEntity>();
 			resList1.addAll(list);
 			resAdapter1.refresh(resList1);
 			if (list.size() >= 20) {
