@@ -135,9 +135,13 @@ public class JkzxFragment extends FragmentUtil {
 				imageLoader.DisplayImage(strImageUrl + mArticle.getRes_icon(),
 						holder.image_articlelist,
 						1);
+			} else {
+				holder.image_articlelist.setImageDrawable(null);
 			}
 			if (mArticle.getTitle() != null) {
 				holder.textview_articlelist_title.setText(mArticle.getTitle());
+			} else {
+				holder.textview_articlelist_title.setText("");
 			}
 			if (mArticle.getSummary() != null) {
 				// The regex matches the literal text backslash-r-backslash-n, not real line
@@ -145,6 +149,8 @@ public class JkzxFragment extends FragmentUtil {
 				String summary = mArticle.getSummary().replaceAll("\\\\r\\\\n",
 						"").trim();
 				holder.textview_articlelist_introduction.setText(summary);
+			} else {
+				holder.textview_articlelist_introduction.setText("");
 			}
 			if (mArticle.getCreatedtime() != null) {
 				String newdate = mArticle.getCreatedtime();
@@ -154,6 +160,8 @@ public class JkzxFragment extends FragmentUtil {
 				String sStartDate = df.format(date);
 				holder.textview_articlelist_time.setText(sStartDate);
 
+			} else {
+				holder.textview_articlelist_time.setText("");
 			}
 			return convertView;
 		}
@@ -592,6 +600,9 @@ public class JkzxFragment extends FragmentUtil {
 			// 文章信息
 			resarticles = JSON.parseArray(retObj.getString("data"),
 					TbInformationDetailsEntity.class);
+			if (resarticles == null) {
+				resarticles = new ArrayList<TbInformationDetailsEntity>();
+			}
 
 			if (!hasFooter) {
 				listview_resarticles.addFooter();
