@@ -310,6 +310,8 @@ public class SubscriptionPreviousActivity extends BaseActivity {
 
             if (mArticle.getTitle() != null) {
                 holder.subscription_item_title.setText(mArticle.getTitle());
+            } else {
+                holder.subscription_item_title.setText("");
             }
             if (mArticle.getSummary() != null) {
                 String summary = mArticle.getSummary();
@@ -317,6 +319,8 @@ public class SubscriptionPreviousActivity extends BaseActivity {
                 // text, not real line breaks.
                 summary = summary.replaceAll("\\\\r\\\\n", "").trim();
                 holder.subscription_item_content.setText(summary);
+            } else {
+                holder.subscription_item_content.setText("");
             }
             if (mArticle.getPublish_time() != null) {
                 String newdate = mArticle.getPublish_time();
@@ -324,6 +328,8 @@ public class SubscriptionPreviousActivity extends BaseActivity {
                 DateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
                 String sStartDate = df.format(date);
                 holder.subscription_item_data.setText(sStartDate);
+            } else {
+                holder.subscription_item_data.setText("");
             }
 
             return convertView;
