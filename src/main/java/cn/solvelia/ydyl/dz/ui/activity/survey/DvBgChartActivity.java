@@ -69,6 +69,7 @@ public class DvBgChartActivity extends BaseActivity {
 
 	private String curtUsid;
 	private String curtCardid;
+	private boolean destroyed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -162,6 +163,9 @@ public class DvBgChartActivity extends BaseActivity {
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 
 			// 关闭对话框
 			dismissLoadingView();
@@ -207,9 +211,9 @@ public class DvBgChartActivity extends BaseActivity {
 						}
 
 						// With more than 8 readings, only the latest ones are in view and the rest
-						// are reached by panning. For 20 readings the window is 12..20.5 and
+						// are reached by panning. For 20 readings the window is 12.5..20.5 and
 						// panning is bounded to 0..21.
-						mRenderer.setXAxisMin(bgdatas.size() - 8);
+						mRenderer.setXAxisMin(bgdatas.size() - 7.5);
 						mRenderer.setXAxisMax(bgdatas.size() + 0.5);
 						mRenderer.setPanLimits(new double[] { 0, bgdatas.size() + 1, 0, 200 });
 					}
@@ -248,6 +252,7 @@ public class DvBgChartActivity extends BaseActivity {
 			case R.id.btn_back:
 				Intent intent = new Intent(DvBgChartActivity.this, SelfHealthMonitoringActivity.class);
 				startActivity(intent);
+				finish();
 				break;
 			case R.id.btn_app:
 				btnAppClick();
@@ -335,6 +340,8 @@ public class DvBgChartActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		dismissLoadingView();
 		super.onDestroy();
 	}
