@@ -55,6 +55,7 @@ public class DvEcgChartActivity extends BaseActivity {
 	private XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset();// 显示的数据
 	private XYMultipleSeriesRenderer mRenderer = new XYMultipleSeriesRenderer();// 渲染
 	private GraphicalView mChartView;
+	private boolean destroyed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -204,6 +205,8 @@ public class DvEcgChartActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		dismissLoadingView();
 		super.onDestroy();
 	}
@@ -245,6 +248,7 @@ public class DvEcgChartActivity extends BaseActivity {
 				intent = new Intent(DvEcgChartActivity.this,
 						SelfHealthMonitoringActivity.class);
 				startActivity(intent);
+				finish();
 				break;
 			case R.id.btn_app:
 				btnAppClick();
@@ -307,6 +311,9 @@ public class DvEcgChartActivity extends BaseActivity {
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			// The loading view is dismissed for every message, including unknown codes, so it
 			// never stays up after a reply.
 			dismissLoadingView();
@@ -350,9 +357,9 @@ public class DvEcgChartActivity extends BaseActivity {
 									"MM-dd");
 							mRenderer.addXTextLabel(i + 1, date);
 						}
-						// Shows about the last eight points: with 12 entries the view spans 4 to
+						// Shows about the last eight points: with 12 entries the view spans 4.5 to
 						// 12.5 and can be panned back over 0 to 13.
-						mRenderer.setXAxisMin(bgdatas.size() - 8);
+						mRenderer.setXAxisMin(bgdatas.size() - 7.5);
 						mRenderer.setXAxisMax(bgdatas.size() + 0.5);
 						mRenderer.setPanLimits(new double[] { 0,
 								bgdatas.size() + 1, 0, 200 });
