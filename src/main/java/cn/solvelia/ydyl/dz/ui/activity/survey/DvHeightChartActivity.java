@@ -102,9 +102,9 @@ public class DvHeightChartActivity extends BaseActivity {
 	        				mRenderer.addXTextLabel(i+1, date);
 	        			}
            				// With more than 8 entries the window opens on the right end. For 12
-           				// entries it spans 4 to 12.5, so x=4..12 show, and panning may reach from
+           				// entries it spans 4.5 to 12.5, so x=5..12 show, and panning may reach from
            				// 0 to 13.
-           				mRenderer.setXAxisMin(bgdatas.size()-8);
+           				mRenderer.setXAxisMin(bgdatas.size()-7.5);
            				mRenderer.setXAxisMax(bgdatas.size()+0.5);
            				/* 限定X轴左右平移的范围 */
            				 mRenderer.setPanLimits(new double[] {
@@ -308,6 +308,7 @@ public class DvHeightChartActivity extends BaseActivity {
             case R.id.btn_back:
                 Intent intent = new Intent(DvHeightChartActivity.this, SelfHealthMonitoringActivity.class);
                 startActivity(intent);
+                finish();
                 break;
             case R.id.btn_app:
                 btnAppClick();
