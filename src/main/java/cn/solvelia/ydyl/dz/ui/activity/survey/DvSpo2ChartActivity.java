@@ -59,11 +59,15 @@ public class DvSpo2ChartActivity extends BaseActivity{
 	private GraphicalView mChartView;
 	private XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset(); 
     private XYMultipleSeriesRenderer mRenderer = new XYMultipleSeriesRenderer();
+	private boolean destroyed;
     
     @SuppressLint("HandlerLeak")
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			// The loading view is dismissed for every message, whatever its type.
 			dismissLoadingView();
 			switch (msg.what) {
@@ -102,9 +106,9 @@ public class DvSpo2ChartActivity extends BaseActivity{
 							String date = DateUtil.dateFormate(spo2datas.get(spo2datas.size() -1 -j).getMeterdate(),"MM-dd");
 							mRenderer.addXTextLabel(j+1, date);
 						}
-						// The window opens on the highest slots. For 12 records it spans 4..12.5,
+						// The window opens on the highest slots. For 12 records it spans 4.5..12.5,
 						// and panning is limited to 0..13.
-						mRenderer.setXAxisMin(spo2datas.size() - 8);
+						mRenderer.setXAxisMin(spo2datas.size() - 7.5);
 						mRenderer.setXAxisMax(spo2datas.size() + 0.5);
 						mRenderer.setPanLimits(new double[]{0, spo2datas.size()+1, 0, 200}); 	
 					}
@@ -249,6 +253,8 @@ public class DvSpo2ChartActivity extends BaseActivity{
 	
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		dismissLoadingView();
 		super.onDestroy();
 	}
@@ -279,6 +285,7 @@ public class DvSpo2ChartActivity extends BaseActivity{
 			case R.id.btn_back:
 				Intent intent = new Intent(DvSpo2ChartActivity.this, SelfHealthMonitoringActivity.class);
 				startActivity(intent);
+				finish();
 				break;
 			case R.id.btn_app:
 				btnAppClick();
