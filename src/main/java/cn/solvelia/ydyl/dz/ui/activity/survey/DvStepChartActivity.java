@@ -60,6 +60,7 @@ public class DvStepChartActivity extends BaseActivity {
 	// 数据
 	private String curtUsid, curtCardid;
 	private SurveyStepAdapter surveybgadapter;
+	private boolean destroyed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -150,6 +151,7 @@ public class DvStepChartActivity extends BaseActivity {
 			case R.id.btn_back:
 				Intent intent = new Intent(DvStepChartActivity.this, SelfHealthMonitoringActivity.class);
 				DvStepChartActivity.this.startActivity(intent);
+				finish();
 				break;
 			// 应用按钮
 			case R.id.btn_app:
@@ -246,6 +248,8 @@ public class DvStepChartActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		dismissLoadingView();
 		super.onDestroy();
 	}
@@ -274,6 +278,9 @@ public class DvStepChartActivity extends BaseActivity {
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			// The loading view is dismissed for every message, whatever its what value.
 			dismissLoadingView();
 			switch (msg.what) {
@@ -313,8 +320,8 @@ public class DvStepChartActivity extends BaseActivity {
 							mRenderer.addXTextLabel(i + 1, date);
 						}
 						// More than eight rows: the initial window ends at the newest end. With 12
-						// rows it spans 4 to 12.5, and panning is limited to 0..13.
-						mRenderer.setXAxisMin(bgdatas.size() - 8);
+						// rows it spans 4.5 to 12.5, and panning is limited to 0..13.
+						mRenderer.setXAxisMin(bgdatas.size() - 7.5);
 						mRenderer.setXAxisMax(bgdatas.size() + 0.5);
 						mRenderer.setPanLimits(new double[] { 0, bgdatas.size() + 1, 0, 200 });
 					}
