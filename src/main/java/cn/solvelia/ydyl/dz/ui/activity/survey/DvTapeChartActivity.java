@@ -65,6 +65,7 @@ public class DvTapeChartActivity extends BaseActivity {
 	private GraphicalView mChartView;
     private XYMultipleSeriesDataset mDataset=new XYMultipleSeriesDataset();
 	private XYMultipleSeriesRenderer mRenderer = new XYMultipleSeriesRenderer();
+	private boolean destroyed;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,6 +225,9 @@ public class DvTapeChartActivity extends BaseActivity {
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			dismissLoadingView();
 			switch (msg.what) {
 				// 数据加载完毕
@@ -265,8 +269,8 @@ public class DvTapeChartActivity extends BaseActivity {
 							mRenderer.addXTextLabel(i+1, date);
 						}
 						// With more than 8 records the view opens at the right end. For 12 records
-						// the axis runs from 4 to 12.5 and panning is limited to 0 to 13.
-						mRenderer.setXAxisMin(bgdatas.size()-8);
+						// the axis runs from 4.5 to 12.5 and panning is limited to 0 to 13.
+						mRenderer.setXAxisMin(bgdatas.size()-7.5);
 						mRenderer.setXAxisMax(bgdatas.size()+0.5);
 						mRenderer.setPanLimits(new double[] { -0, bgdatas.size()+1, 0, 200 });
 					}
@@ -397,6 +401,8 @@ public class DvTapeChartActivity extends BaseActivity {
 }
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		// Closes the loading view opened by loadDatas if the activity ends before the response
 		// arrives.
 		dismissLoadingView();
