@@ -1027,16 +1027,18 @@ public class HypertensionTemplate01Activity extends BaseActivity {
 			map.put("hypertension_anneal_mode",
 					new ConsultDoctorEntity("锻炼方式", et_anneal_mode.getText()
 							.toString()));
-			// Stored only when both fields are filled, e.g. weekly "3" gives content starting
+			// Stored when either field is filled, e.g. weekly "3" gives content starting
 			// "周测量数:3".
 			if (!et_weekly.getText().toString().trim().equals("")
-					&& !et_frequency_ension.getText().toString().trim()
+					|| !et_frequency_ension.getText().toString().trim()
 							.equals("")) {
 				map.put(
 						"measure_frequency",
-						new ConsultDoctorEntity("目前测量血压的频率", "周测量数:"
-								+ et_weekly.getText().toString() + " 平均血压值:"
-								+ et_frequency_ension.getText().toString()));
+						new ConsultDoctorEntity("目前测量血压的频率",
+								(et_weekly.getText().toString().trim().equals("") ? ""
+										: "周测量数:" + et_weekly.getText().toString() + " ")
+								+ (et_frequency_ension.getText().toString().trim().equals("") ? ""
+										: "平均血压值:" + et_frequency_ension.getText().toString())));
 			}
 
 			map.put("hypertension_quesion_important",
@@ -1054,6 +1056,11 @@ public class HypertensionTemplate01Activity extends BaseActivity {
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							if (isSumbitValid) {
+								dialog.dismiss();
+								return;
+							}
+							isSumbitValid = true;
 
 							// 封装问题病例
 							List<ConsultDoctorQuestionEntity> questionEntities = new ArrayList<ConsultDoctorQuestionEntity>();
@@ -1232,6 +1239,7 @@ public class HypertensionTemplate01Activity extends BaseActivity {
 		super.handleMessage(msg);
 
 		dismissLoadingView();
+		isSumbitValid = false;
 
 		switch (msg.what) {
 		case 1:
