@@ -624,6 +624,11 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 			builder.setPositiveButton(R.string.confirm_address,new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					if (isSumbitValid) {
+						dialog.dismiss();
+						return;
+					}
+					isSumbitValid = true;
 					List<ConsultDoctorQuestionEntity> questionEntities = new ArrayList<ConsultDoctorQuestionEntity>();
 					// Walks the map in insertion order and skips null values, so only entries set
 					// to an entity are sent.
@@ -952,7 +957,9 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 				mDialog.show();
 				// The search runs after show() so the picker is already in the dialog's window.
 				DatePicker dp = findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
-				if (dp != null) {
+				if (dp != null && dp.getChildAt(0) instanceof ViewGroup
+						&& ((ViewGroup) dp.getChildAt(0)).getChildAt(0) instanceof ViewGroup
+						&& ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2) != null) {
 					// 隐藏日期选择器中的"日"列
 					ViewGroup pickerContainer = (ViewGroup) dp.getChildAt(0);
 					ViewGroup llayout = (ViewGroup) pickerContainer.getChildAt(0);
@@ -1007,7 +1014,9 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 						}, cd.get(Calendar.YEAR), cd.get(Calendar.MONTH), cd.get(Calendar.DAY_OF_MONTH), "请选择日期");
 				mDialog1.show();
 				DatePicker dp1 = findDatePicker((ViewGroup) mDialog1.getWindow().getDecorView());
-				if (dp1 != null) {
+				if (dp1 != null && dp1.getChildAt(0) instanceof ViewGroup
+						&& ((ViewGroup) dp1.getChildAt(0)).getChildAt(0) instanceof ViewGroup
+						&& ((ViewGroup) ((ViewGroup) dp1.getChildAt(0)).getChildAt(0)).getChildAt(2) != null) {
 					ViewGroup pickerContainer = (ViewGroup) dp1.getChildAt(0);
 					ViewGroup llayout = (ViewGroup) pickerContainer.getChildAt(0);
 					llayout.getChildAt(2).setVisibility(View.GONE);
@@ -1216,6 +1225,7 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		dismissLoadingView();
+		isSumbitValid = false;
 		switch (msg.what) {
 		case 1:
 			AddBabeAskInfomationResponse(msg);
