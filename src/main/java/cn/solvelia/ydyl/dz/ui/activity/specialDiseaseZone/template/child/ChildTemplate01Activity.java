@@ -1018,7 +1018,9 @@ public class ChildTemplate01Activity extends BaseActivity {
                 DatePicker dp = findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
 
                 // 隐藏日期选择器中的“日”一栏
-                if (dp != null) {
+                if (dp != null && dp.getChildAt(0) instanceof ViewGroup
+                        && ((ViewGroup) dp.getChildAt(0)).getChildAt(0) instanceof ViewGroup
+                        && ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2) != null) {
                     ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
                 }
                 break;
