@@ -185,7 +185,9 @@ public class MedicineTemplate02Activity extends BaseActivity {
                 DatePicker dp = findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
                 // The chain below walks the picker's own view tree and takes the third child of
                 // its first row as the day column.
-                if (dp != null) {
+                if (dp != null && dp.getChildAt(0) instanceof ViewGroup
+                        && ((ViewGroup) dp.getChildAt(0)).getChildAt(0) instanceof ViewGroup
+                        && ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2) != null) {
                     ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
                 }
             }
