@@ -175,7 +175,9 @@ public class MedicineTemplate03Activity extends BaseActivity {
 				cd.get(Calendar.DATE), "请选择日期");
 				mDialog.show();
 				DatePicker dp = findDatePicker((ViewGroup) mDialog.getWindow().getDecorView());
-				if (dp != null){
+				if (dp != null && dp.getChildAt(0) instanceof ViewGroup
+						&& ((ViewGroup) dp.getChildAt(0)).getChildAt(0) instanceof ViewGroup
+						&& ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2) != null){
 					// 隐藏日的选择
 					((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
 				}
