@@ -403,11 +403,10 @@ public class AttendanceCardManageActivity extends BaseActivity {
                 pointsLayout.setVisibility(View.GONE);
             }
 
-            // clear() wipes every key in the "attendancecardnumber" file, other users' counts
-            // included. Only the current user's count survives the commit.
+            // Only the current user's count key is removed before it is written back.
             if (StringUtil.isEmpty(attcard_num)) {
                 // 第一次添加考勤卡
-                editor.clear();
+                editor.remove(getCurrentPersonEntity().getUserName() + "cardnumber");
                 int num = 0;
                 if (list != null && list.size() > 0) {
                     num = list.size();
@@ -418,7 +417,7 @@ public class AttendanceCardManageActivity extends BaseActivity {
             } else if (!StringUtil.isEmpty(attcard_num)
                     && Integer.parseInt(attcard_num) != (list == null ? 0 : list.size())) {
                 // 考勤卡数量发生变化
-                editor.clear();
+                editor.remove(getCurrentPersonEntity().getUserName() + "cardnumber");
                 int num = 0;
                 if (list != null && list.size() > 0) {
                     num = list.size();
