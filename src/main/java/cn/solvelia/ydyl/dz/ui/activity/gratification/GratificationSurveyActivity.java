@@ -363,6 +363,7 @@ public class GratificationSurveyActivity extends BaseActivity {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										dismissLoadingView();
 										NormalUtil.showToast(mBaseActivity,"提交失败");
 									}
 								});
