@@ -260,7 +260,12 @@ public class DieaseRecordIntroAddActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				//解析上传结果
-				JSONObject result = JSONObject.parseObject(up);
+				JSONObject result = null;
+				try {
+					result = JSONObject.parseObject(up);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				// Only a code of "0" counts as success; a missing result or any other code shows
 				// the failure toast.
 				if(result != null && "0".equals(result.getString("code"))){
