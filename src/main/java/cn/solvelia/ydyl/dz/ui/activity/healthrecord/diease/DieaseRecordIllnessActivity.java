@@ -286,7 +286,12 @@ public class DieaseRecordIllnessActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 					finally{
-						com.alibaba.fastjson.JSONObject retObj = JSON.parseObject(result);
+						com.alibaba.fastjson.JSONObject retObj = null;
+						try {
+							retObj = JSON.parseObject(result);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						dismissLoadingView();
 
 						// Only a "code" of "0" counts as success. Then RESULT_OK is returned and
