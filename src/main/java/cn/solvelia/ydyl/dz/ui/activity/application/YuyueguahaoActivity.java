@@ -143,7 +143,9 @@ public class YuyueguahaoActivity extends BaseActivity{
 			wv.goBack();
 
 		}else{
-			finish();
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				finish();
+			}
 			return super.onKeyDown(keyCode, event);
 		}
 		return true;
