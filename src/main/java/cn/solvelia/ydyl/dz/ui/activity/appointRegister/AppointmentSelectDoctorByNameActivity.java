@@ -463,11 +463,12 @@ public class AppointmentSelectDoctorByNameActivity extends BaseActivity {
 		et_search.requestFocus();
 		// requestFocus alone does not raise the soft keyboard, so it is requested after 998 ms
 		// from a Timer thread.
-		Timer timer = new Timer();  
+		final Timer timer = new Timer();  
 		timer.schedule(new TimerTask() {  
 		    @Override  
 		    public void run() {  		 	      
 		    	NormalUtil.showSoftInput(mBaseActivity, et_search);
+		    	timer.cancel();
 		    }  
 		}, 998);
 	}
