@@ -57,7 +57,7 @@ public class AppointmentCanCanelCenterFragment extends FragmentUtil {
 	private int pageindexCanCanel = 1;
 	private FooterListViewExt footerListViewExtViewCanCanel;
 	private AppointmentExpandableListViewAdapter mCanCanelAdapter;
-	private List<AppointmentReservationEntity> mCanCanelList;
+	private List<AppointmentReservationEntity> mCanCanelList = new ArrayList<AppointmentReservationEntity>();
 
 	private boolean hasCanCanelFooter = true;
 
