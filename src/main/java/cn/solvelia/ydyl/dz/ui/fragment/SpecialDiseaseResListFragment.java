@@ -229,6 +229,7 @@ public class SpecialDiseaseResListFragment extends FragmentUtil{
 		} else {
 			NormalUtil.showToast(getActivity(), resultJson.getString("msg"));
 		}
+		lv_res.stopLoad();
 	}
 	
 	/**
