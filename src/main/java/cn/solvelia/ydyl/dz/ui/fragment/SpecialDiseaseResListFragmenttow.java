@@ -218,6 +218,7 @@ public class SpecialDiseaseResListFragmenttow extends FragmentUtil{
 		} else {
 			NormalUtil.showToast(getActivity(), resultJson.getString("msg"));
 		}
+		lv_res.stopLoad();
 	}
 	
 	/**
