@@ -122,12 +122,12 @@ public class SpecialDiseaseResDetailActivity extends BaseActivity {
 						urlC.connect();
 						InputStream is = (InputStream) urlC.getContent();
 						drawable = Drawable.createFromStream(is, "src");
+						is.close();
 						// Bounds are set to the image's own size, since a drawable with no bounds
 						// is drawn at zero size.
 						drawable.setBounds(0, 0,
 								drawable.getIntrinsicWidth(),
 								drawable.getIntrinsicHeight());
-						is.close();
 					} catch (Exception e) {
 						drawable = null;
 					}
