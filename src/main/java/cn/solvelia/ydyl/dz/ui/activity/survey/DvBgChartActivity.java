@@ -251,6 +251,7 @@ public class DvBgChartActivity extends BaseActivity {
 			switch (v.getId()) {
 			case R.id.btn_back:
 				Intent intent = new Intent(DvBgChartActivity.this, SelfHealthMonitoringActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 				finish();
 				break;
@@ -293,6 +294,7 @@ public class DvBgChartActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Opens the monitoring screen, then still lets the default back handling run.
 			Intent intent = new Intent(DvBgChartActivity.this, SelfHealthMonitoringActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 		}
 

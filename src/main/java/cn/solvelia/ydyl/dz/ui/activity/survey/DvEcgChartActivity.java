@@ -151,6 +151,7 @@ public class DvEcgChartActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(DvEcgChartActivity.this,
 					SelfHealthMonitoringActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 		}
 		return super.onKeyDown(keyCode, event);
@@ -247,6 +248,7 @@ public class DvEcgChartActivity extends BaseActivity {
 				Intent intent;
 				intent = new Intent(DvEcgChartActivity.this,
 						SelfHealthMonitoringActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 				finish();
 				break;

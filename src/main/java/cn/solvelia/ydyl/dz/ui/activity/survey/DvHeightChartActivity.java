@@ -224,6 +224,7 @@ public class DvHeightChartActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
 			Intent intent = new Intent(DvHeightChartActivity.this, SelfHealthMonitoringActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 		}
 		return super.onKeyDown(keyCode, event);
@@ -307,6 +308,7 @@ public class DvHeightChartActivity extends BaseActivity {
             switch (v.getId()) {
             case R.id.btn_back:
                 Intent intent = new Intent(DvHeightChartActivity.this, SelfHealthMonitoringActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 finish();
                 break;

@@ -219,6 +219,7 @@ public class DvSpo2ChartActivity extends BaseActivity{
 		// Opens SelfHealthMonitoringActivity; super then handles BACK as usual.
 		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(this, SelfHealthMonitoringActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			this.startActivity(intent);
 		}
 		return super.onKeyDown(keyCode, event);
@@ -284,6 +285,7 @@ public class DvSpo2ChartActivity extends BaseActivity{
 			switch (v.getId()) {
 			case R.id.btn_back:
 				Intent intent = new Intent(DvSpo2ChartActivity.this, SelfHealthMonitoringActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 				finish();
 				break;

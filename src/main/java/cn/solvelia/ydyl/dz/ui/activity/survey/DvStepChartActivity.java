@@ -150,6 +150,7 @@ public class DvStepChartActivity extends BaseActivity {
 			// 返回自测监控页面
 			case R.id.btn_back:
 				Intent intent = new Intent(DvStepChartActivity.this, SelfHealthMonitoringActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				DvStepChartActivity.this.startActivity(intent);
 				finish();
 				break;
@@ -201,6 +202,7 @@ public class DvStepChartActivity extends BaseActivity {
 			// 退回到自测监控页面
 			Intent intent = new Intent(DvStepChartActivity.this, SelfHealthMonitoringActivity.class);
 			// Opens the monitoring page, then the default back handling still runs.
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			DvStepChartActivity.this.startActivity(intent);
 
 		}

@@ -172,6 +172,7 @@ public class DvTapeChartActivity extends BaseActivity {
     	switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				Intent intent = new Intent(DvTapeChartActivity.this,SelfHealthMonitoringActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 				break;
 			default:
@@ -309,6 +310,7 @@ public class DvTapeChartActivity extends BaseActivity {
 			switch (view.getId()) {
 				case R.id.btn_back:
 					Intent intent = new Intent(DvTapeChartActivity.this,SelfHealthMonitoringActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(intent);
 					finish();
 					break;
