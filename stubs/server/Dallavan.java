@@ -1,4 +1,4 @@
-// Server stand-in: HOST_DALLAVAN (/dallavan/), health info, headlines, reminders and constitution, in the platform envelope; its paths come with the issues of their jobs.
+// Server stand-in: HOST_DALLAVAN (/dallavan/), health info, headlines, reminders and constitution, in the platform envelope.
 package server;
 
 public class Dallavan implements StandInServer.Api {

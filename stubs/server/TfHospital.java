@@ -1,4 +1,4 @@
-// Server stand-in: HOST_TF_HOSPITAL (/tfhospital/), appointments, in the platform and encrypted platform envelopes; its paths come with the issues of their jobs.
+// Server stand-in: HOST_TF_HOSPITAL (/tfhospital/), appointments, in the platform and encrypted platform envelopes.
 package server;
 
 import com.alibaba.fastjson.JSONArray;

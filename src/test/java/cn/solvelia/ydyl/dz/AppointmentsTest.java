@@ -281,7 +281,7 @@ public class AppointmentsTest extends AppRun {
 		return n;
 	}
 
-	// ------------------------------------------------------------------ J1 booking
+	// ------------------------------------------------------------------ booking
 
 	@Test
 	public void bookingFromTheApplicationTabTakesTheSlot() {
@@ -396,7 +396,7 @@ public class AppointmentsTest extends AppRun {
 		assertEquals("A12345678", bookedAt("1004", text, "13800000003").getString("medicinecardno"));
 	}
 
-	// ------------------------------------------------------------------ J3 my appointments
+	// ------------------------------------------------------------------ my appointments
 
 	@Test
 	public void myAppointmentsFromMoreListAndCancelGivingTheSlotBack() {
@@ -427,7 +427,7 @@ public class AppointmentsTest extends AppRun {
 		assertTrue(slotTexts(timeScreen("3301001", "102", "普外科", "1003")).contains(slot));
 	}
 
-	// ------------------------------------------------------------------ J11 the two appointment lists
+	// ------------------------------------------------------------------ the two appointment lists
 
 	@Test
 	public void appointmentListFragmentsShowAndCancel() {
@@ -452,7 +452,7 @@ public class AppointmentsTest extends AppRun {
 		assertTrue(texts(row(done, "心血管内科/王建国")).contains("待评价"));
 	}
 
-	// ------------------------------------------------------------------ J2 search with history
+	// ------------------------------------------------------------------ search with history
 
 	@Test
 	public void searchingAHospitalOpensItsDepartmentsAndKeepsHistory() {

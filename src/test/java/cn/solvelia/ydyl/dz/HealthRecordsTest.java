@@ -200,7 +200,6 @@ public class HealthRecordsTest extends AppRun {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
-	// ---- J1 ----
 
 	@Test
 	public void menusOpenTheirScreensAndAskLoggedOutUsersToSignIn() {
@@ -231,7 +230,6 @@ public class HealthRecordsTest extends AppRun {
 		assertEquals(207, exams.getIntExtra("check_key", 0));
 	}
 
-	// ---- J2 ----
 
 	@Test
 	public void firstBasicRecordIsSavedWithThePickedBirthDateAndRegion() {
@@ -300,7 +298,6 @@ public class HealthRecordsTest extends AppRun {
 		assertEquals("EHR100001", saved.getString("healthcardnumber"));
 	}
 
-	// ---- J3, J5 ----
 
 	@Test
 	public void checkAndExamListsKeepTheirOwnRecordsAndARecordOpensWithItsPicture() {
@@ -321,7 +318,6 @@ public class HealthRecordsTest extends AppRun {
 		assertTrue(Screens.waitFor(() -> picture.isShown() && centre(picture) != 0));
 	}
 
-	// ---- J4, J5 ----
 
 	@Test
 	public void checkRecordIsSavedWithItsPhotoAndReadBack() {
@@ -375,7 +371,6 @@ public class HealthRecordsTest extends AppRun {
 		assertTrue(Screens.waitFor(() -> closeTo(centre(picture), red)));
 	}
 
-	// ---- J6 ----
 
 	@Test
 	public void diseaseHistoryShowsEachKindInItsSection() {
@@ -385,7 +380,6 @@ public class HealthRecordsTest extends AppRun {
 				"过敏史", "青霉素", "过敏症状：", "皮疹、瘙痒", "手术史", "阑尾切除术", "2008-07-21");
 	}
 
-	// ---- J7 ----
 
 	@Test
 	public void presentIllnessIsSavedWithItsPhoto() {
@@ -423,7 +417,6 @@ public class HealthRecordsTest extends AppRun {
 		waitShows(history, "现病史", "偏头痛", "2025-03-02", "劳累后单侧头痛");
 	}
 
-	// ---- J8 ----
 
 	@Test
 	public void allergyEntryIsSavedAndTheHistoryShowsIt() {
@@ -444,7 +437,6 @@ public class HealthRecordsTest extends AppRun {
 		waitShows(updated, "过敏史", "花粉", "打喷嚏、流涕");
 	}
 
-	// ---- J9 ----
 
 	@Test
 	public void dashboardShowsTheLatestMeasurementsAndTheBmi() {
@@ -456,7 +448,6 @@ public class HealthRecordsTest extends AppRun {
 		waitShows(dashboard, "张伟", "142/90", "172", "70.5", "23.83", "8.2", "88", "76");
 	}
 
-	// ---- J10 ----
 
 	@Test
 	public void eachChartListsTheWeeksMeasurementsNewestFirst() {
@@ -494,7 +485,6 @@ public class HealthRecordsTest extends AppRun {
 		}
 	}
 
-	// ---- J11 ----
 
 	@Test
 	public void recordedMeasurementShowsOnItsChartAndTheDashboard() {

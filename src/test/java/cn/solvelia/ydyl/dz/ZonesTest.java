@@ -253,7 +253,7 @@ public class ZonesTest extends AppRun {
 		return Screens.next(zone);
 	}
 
-	// ------------------------------------------------------------------ J1 the hub and its doctor carousel
+	// ------------------------------------------------------------------ the hub and its doctor carousel
 
 	@Test
 	public void theHubsDoctorCarouselOpensTheExpertsPageAndItsButtonsOpenTheOtherZones() {
@@ -282,7 +282,7 @@ public class ZonesTest extends AppRun {
 		assertEquals(DiabetesMedicineMainActivity.class, open(hub, R.id.btn_diabetes).getClass());
 	}
 
-	// ------------------------------------------------------------------ J2 zone articles
+	// ------------------------------------------------------------------ zone articles
 
 	@Test
 	public void aChildTopicShowsItsTwoCategoriesAsTabsAndOpensAnArticle() {
@@ -308,7 +308,7 @@ public class ZonesTest extends AppRun {
 		assertTrue(Screens.waitFor(() -> rowTexts(second).contains(List.of("0~1岁宝宝的语言启蒙"))));
 	}
 
-	// ------------------------------------------------------------------ J3 TCM articles: paging and a single article
+	// ------------------------------------------------------------------ TCM articles: paging and a single article
 
 	@Test
 	public void aTraditionalTopicLoadsItsNextPageOnAPullUpAndASingleArticleShowsInPlace() {
@@ -340,7 +340,7 @@ public class ZonesTest extends AppRun {
 		assertTrue(Screens.waitFor(() -> content.getText().toString().startsWith("气血充足则面色红润。平时可用黄芪、当归、红枣等调补气血")));
 	}
 
-	// ------------------------------------------------------------------ J4 the consult gate and the package purchase
+	// ------------------------------------------------------------------ the consult gate and the package purchase
 
 	@Test
 	public void theConsultButtonAsksAGuestToSignInAndSellsAPackageBeforeTheFormOpens() {
@@ -372,7 +372,7 @@ public class ZonesTest extends AppRun {
 		assertEquals(HypertensionClassifyActivity.class, Screens.next(zone).getClass());
 	}
 
-	// ------------------------------------------------------------------ J5 + J6 a form with a photo, read back in my consultations
+	// ------------------------------------------------------------------ a form with a photo, read back in my consultations
 
 	@Test
 	public void aFormSentWithAPhotoIsReadBackInMyConsultations() {
@@ -461,7 +461,7 @@ public class ZonesTest extends AppRun {
 		assertEquals("人工喂养", answer(newestConsultation("13800000001"), "出生时的喂养方式"));
 	}
 
-	// ------------------------------------------------------------------ J6 my consultations: my doctors, reply read, feedback
+	// ------------------------------------------------------------------ my consultations: my doctors, reply read, feedback
 
 	@Test
 	public void myDoctorsShowTheUnreadReplyWhichReadingClearsAndFeedbackIsSentOnce() {
@@ -504,7 +504,7 @@ public class ZonesTest extends AppRun {
 		assertTrue(Screens.waitFor(() -> !rowTexts(qlv).isEmpty() && !rowTexts(qlv).get(0).contains("新回复")));
 	}
 
-	// ------------------------------------------------------------------ J7 the older child consult
+	// ------------------------------------------------------------------ the older child consult
 
 	@Test
 	public void theOlderChildConsultSubmitsTheAnswersItsEditorReturns() {
@@ -555,7 +555,7 @@ public class ZonesTest extends AppRun {
 		assertEquals("会不会转成肺炎", ask.getString("afraidproblem"));
 	}
 
-	// ------------------------------------------------------------------ J8 menopause questionnaires
+	// ------------------------------------------------------------------ menopause questionnaires
 
 	private static Activity questionnaire(int row) {
 		Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ClimactericlistActivity.class));
@@ -625,7 +625,7 @@ public class ZonesTest extends AppRun {
 		assertEquals("第9题/共9题", ((TextView) sleep.findViewById(R.id.tv_question_num)).getText().toString());
 	}
 
-	// ------------------------------------------------------------------ J9 the sports-health page
+	// ------------------------------------------------------------------ the sports-health page
 
 	@Test
 	public void theSportsHealthButtonAsksAGuestToSignInAndOpensTheSignedInUsersPageWithItsToken() throws Exception {
