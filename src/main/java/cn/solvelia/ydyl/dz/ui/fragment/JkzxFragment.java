@@ -620,7 +620,7 @@ public class JkzxFragment extends FragmentUtil {
 			// indices and later addAll stay in step.
 			adapterResarticles.refresh(resarticles);
 		} else {
-			Toast.makeText(getActivity(), R.string.neterror, 0).show();
+			Toast.makeText(getActivity(), R.string.neterror, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -641,13 +641,13 @@ public class JkzxFragment extends FragmentUtil {
 			if (mResarticles != null && mResarticles.size() >= pageSize) {
 				pageNumber++;
 			} else {
-				Toast.makeText(getActivity(), R.string.no_more, 0).show();
+				Toast.makeText(getActivity(), R.string.no_more, Toast.LENGTH_SHORT).show();
 				listview_resarticles.removeFooter();
 				hasFooter = false;
 			}
 			listview_resarticles.stopLoad();
 		} else {
-			Toast.makeText(getActivity(), R.string.neterror, 0).show();
+			Toast.makeText(getActivity(), R.string.neterror, Toast.LENGTH_SHORT).show();
 			listview_resarticles.stopLoad();
 		}
 	}

@@ -364,12 +364,12 @@ public class AttendanceCardAddActivity extends BaseActivity {
 							// View.VISIBLE, 8 is View.GONE) and makes a hospital pick required on
 							// submit.
 							if (card_type.equals("2")) {
-								rlyt_attendance_hospital.setVisibility(0);
-								view_hospital.setVisibility(0);
+								rlyt_attendance_hospital.setVisibility(View.VISIBLE);
+								view_hospital.setVisibility(View.VISIBLE);
 								is_exist_hosital = true;// 是否要求选择医院
 							} else {
-								rlyt_attendance_hospital.setVisibility(8);
-								view_hospital.setVisibility(8);
+								rlyt_attendance_hospital.setVisibility(View.GONE);
+								view_hospital.setVisibility(View.GONE);
 								is_exist_hosital = false;
 							}
 						} else if (list == ahospital_list) {
