@@ -128,7 +128,7 @@ public class ChildTemplate01Activity extends BaseActivity {
     private TextView tv_born_question;
     private TextView tv_disease_question;
 
-    private boolean isSumbitValid = false;
+    private boolean isSubmitting = false;
     private int childtype = 0;
     // 补充说明
     private String text2 = "点击上传图片";
@@ -462,7 +462,7 @@ public class ChildTemplate01Activity extends BaseActivity {
         // Dismissed for every message, before the switch, so the loading view never outlives a
         // reply.
         dismissLoadingView();
-        isSumbitValid = false;
+        isSubmitting = false;
         switch (msg.what) {
         case 1:
             AddBabeAskInfomationResponse(msg);
@@ -669,11 +669,11 @@ public class ChildTemplate01Activity extends BaseActivity {
         builder.setPositiveButton(R.string.confirm_address, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (isSumbitValid) {
+                if (isSubmitting) {
                     dialog.dismiss();
                     return;
                 }
-                isSumbitValid = true;
+                isSubmitting = true;
                 List<ConsultDoctorQuestionEntity> questionEntities = new ArrayList<ConsultDoctorQuestionEntity>();
                 // Entries whose value is null are skipped. An entity whose content is null is
                 // still sent, with its title and a null content.
@@ -984,8 +984,8 @@ public class ChildTemplate01Activity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_submit:
-                if (isSumbitValid) {
-                    isSumbitValid = true;
+                if (isSubmitting) {
+                    isSubmitting = true;
                     NormalUtil.showToast(mBaseActivity, getResources().getString(R.string.sumbit_repeat));
                 } else {
                     questionSubmit();

@@ -111,7 +111,7 @@ public class HypertensionTemplate01Activity extends BaseActivity {
 	private List<String> glycuresislist = new ArrayList<String>();
 	private List<String> food_customlist = new ArrayList<String>();
 
-	private boolean isSumbitValid = false;
+	private boolean isSubmitting = false;
 	private LinearLayout llyt_scrollView;
 	private ScrollView mScrollView;
 	private ArrayAdapter<String> arrayadapter;
@@ -576,8 +576,8 @@ public class HypertensionTemplate01Activity extends BaseActivity {
 				break;
 			case R.id.btn_submit:
 
-				if (isSumbitValid) {
-					isSumbitValid = true;
+				if (isSubmitting) {
+					isSubmitting = true;
 					NormalUtil.showToast(mBaseActivity,
 							getResources().getString(R.string.sumbit_repeat));
 				} else {
@@ -1056,11 +1056,11 @@ public class HypertensionTemplate01Activity extends BaseActivity {
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							if (isSumbitValid) {
+							if (isSubmitting) {
 								dialog.dismiss();
 								return;
 							}
-							isSumbitValid = true;
+							isSubmitting = true;
 
 							// 封装问题病例
 							List<ConsultDoctorQuestionEntity> questionEntities = new ArrayList<ConsultDoctorQuestionEntity>();
@@ -1239,7 +1239,7 @@ public class HypertensionTemplate01Activity extends BaseActivity {
 		super.handleMessage(msg);
 
 		dismissLoadingView();
-		isSumbitValid = false;
+		isSubmitting = false;
 
 		switch (msg.what) {
 		case 1:

@@ -129,7 +129,7 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 	private TextView tv_lifeway_custom, tv_disease;
 	private static final String[] mhypertension = {"选择/关闭类别", "生活方式", "疾病相关"};
 	private ArrayAdapter<String> arrayadapter;
-	private boolean isSumbitValid = false;
+	private boolean isSubmitting = false;
 
 	private ConsultDoctorItemAdapter adapter;
 	private LinearLayout llyt_scrollView;
@@ -624,11 +624,11 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 			builder.setPositiveButton(R.string.confirm_address,new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					if (isSumbitValid) {
+					if (isSubmitting) {
 						dialog.dismiss();
 						return;
 					}
-					isSumbitValid = true;
+					isSubmitting = true;
 					List<ConsultDoctorQuestionEntity> questionEntities = new ArrayList<ConsultDoctorQuestionEntity>();
 					// Walks the map in insertion order and skips null values, so only entries set
 					// to an entity are sent.
@@ -923,8 +923,8 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 				finish();
 				break;
 			case R.id.btn_submit:
-				if (isSumbitValid) {
-					isSumbitValid = true;
+				if (isSubmitting) {
+					isSubmitting = true;
 					NormalUtil.showToast(mBaseActivity,getResources().getString(R.string.sumbit_repeat));
 					return;
 				} else {
@@ -1225,7 +1225,7 @@ public class HypertensionTemplate02Activity extends BaseActivity {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		dismissLoadingView();
-		isSumbitValid = false;
+		isSubmitting = false;
 		switch (msg.what) {
 		case 1:
 			AddBabeAskInfomationResponse(msg);

@@ -52,7 +52,7 @@ public class MedicineTemplate01Activity extends BaseActivity {
 	private EditText et_diet_detail_information;
 	private RadioGroup rg_sex;
 	// 已发出提交，等回复期间不再提交
-	private boolean isSumbitValid = false;
+	private boolean isSubmitting = false;
 	// 按问题顺序存放用户填写的信息
 	private LinkedHashMap<String, ConsultDoctorEntity> map = new LinkedHashMap<String, ConsultDoctorEntity>();
 
@@ -187,7 +187,7 @@ public class MedicineTemplate01Activity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("AddCategoryInfomation", object.toString());
 		params.put("token", getCurrentPersonEntity().getToken());
-		isSumbitValid = true;
+		isSubmitting = true;
 		shownodisLoadingView();
 		new Thread(new HttpForPlatformRunnable(Constants.HOST_TF_SERVICE + "AddNewCategoryInfomation", params, 1, 1,
 				true)).start();
@@ -207,7 +207,7 @@ public class MedicineTemplate01Activity extends BaseActivity {
 	}
 
 	private void addDietResponse(Message msg) {
-		isSumbitValid = false;
+		isSubmitting = false;
 		JSONObject resultJson = JSON.parseObject(msg.getData().getString("result"));
 		if (resultJson.getBooleanValue("success")) {
 			Toast.makeText(mBaseActivity, getResources().getString(R.string.question_sumbit_success_new),
@@ -233,7 +233,7 @@ public class MedicineTemplate01Activity extends BaseActivity {
 				pickYearMonth();
 				break;
 			case R.id.btn_submit:
-				if (isSumbitValid) {
+				if (isSubmitting) {
 					NormalUtil.showToast(mBaseActivity, getResources().getString(R.string.sumbit_repeat));
 				} else {
 					questionSubmit();

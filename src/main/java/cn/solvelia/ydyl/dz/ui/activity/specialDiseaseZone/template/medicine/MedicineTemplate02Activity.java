@@ -71,7 +71,7 @@ public class MedicineTemplate02Activity extends BaseActivity {
     /**
      * 重复提交标记
      **/
-    private boolean isSumbitValid = false;
+    private boolean isSubmitting = false;
 
     private TextView et_year_month;
     /*图片一公共用参数*/
@@ -381,7 +381,7 @@ public class MedicineTemplate02Activity extends BaseActivity {
                                 // The loading view is dismissed again in handleMessage when the
                                 // reply arrives.
                                 shownodisLoadingView();
-                                isSumbitValid = true;
+                                isSubmitting = true;
                                 new Thread(new HttpForPlatformRunnable(Constants.HOST_TF_SERVICE + "AddNewCategoryInfomation", map, 1, 1, true)).start();
 
                                 dialog.dismiss();
@@ -411,10 +411,10 @@ public class MedicineTemplate02Activity extends BaseActivity {
                     finish();
                     break;
                 case R.id.btn_submit:
-                    // While isSumbitValid is true, a press only shows the repeat notice and
+                    // While isSubmitting is true, a press only shows the repeat notice and
                     // submits nothing.
-                    if (isSumbitValid) {
-                        isSumbitValid = true;
+                    if (isSubmitting) {
+                        isSubmitting = true;
                         NormalUtil.showToast(mBaseActivity, getResources().getString(R.string.sumbit_repeat));
                     } else {
                         questionSubmit();
@@ -588,7 +588,7 @@ public class MedicineTemplate02Activity extends BaseActivity {
             startActivity(intent);
             finish();
         } else {
-            isSumbitValid = false;
+            isSubmitting = false;
             NormalUtil.showToast(mBaseActivity, resultJson.getString("msg"));
         }
     }

@@ -525,8 +525,8 @@ public class MedicineTemplate03Activity extends BaseActivity {
 			case R.id.btn_submit:
 				// When the flag is set, a repeat-submission toast is shown instead of submitting
 				// again.
-				if (isSumbitValid) {
-					isSumbitValid = true;
+				if (isSubmitting) {
+					isSubmitting = true;
 					NormalUtil.showToast(mBaseActivity, getResources().getString(R.string.sumbit_repeat));
 				} else {
 					questionSubmit();// 表单提交
@@ -553,7 +553,7 @@ public class MedicineTemplate03Activity extends BaseActivity {
 			}
 		}
 	};
-	private boolean isSumbitValid = false;
+	private boolean isSubmitting = false;
 	
 	/**
 	 * 中医模板03提交数据
@@ -628,11 +628,11 @@ public class MedicineTemplate03Activity extends BaseActivity {
 								builder.setPositiveButton(R.string.confirm_address, new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog,int which) {
-										if (isSumbitValid) {
+										if (isSubmitting) {
 											dialog.dismiss();
 											return;
 										}
-										isSumbitValid = true;
+										isSubmitting = true;
 										// 创建集合
 										List<ConsultDoctorQuestionEntity> questionEntities = new ArrayList<ConsultDoctorQuestionEntity>();
 										// The map is a LinkedHashMap, so entries come out in the
@@ -797,7 +797,7 @@ public class MedicineTemplate03Activity extends BaseActivity {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		dismissLoadingView();
-		isSumbitValid = false;
+		isSubmitting = false;
 		switch (msg.what) {
 		case 1:
 			AddHairdressingResponse(msg);
