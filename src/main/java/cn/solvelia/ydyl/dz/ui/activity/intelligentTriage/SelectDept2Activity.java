@@ -399,14 +399,14 @@ public class SelectDept2Activity extends BaseActivity {
 					hospitals.add(hospital);
 				}
 			}
-			// With no entries, both lists are shown empty.
-			hospitalAdapter.refresh(hospitals);
 			if (hospitals.size() > 0) {
 				hospitalAdapter.refresh(hospitals);
 				// The first hospital is selected by default and its departments are shown.
 				hospitalAdapter.setSelectedPosition(0);
 				refrushDeptListView(hospitals.get(0).getHospitalcode());
 			} else {
+				// With no entries, both lists are shown empty.
+				hospitalAdapter.refresh(hospitals);
 				currentHosDepts.clear();
 				deptAdapter.refresh(currentHosDepts);
 			}
