@@ -3,7 +3,6 @@ package cn.solvelia.ydyl.dz.ui.activity.gratification;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,9 +25,6 @@ import cn.solvelia.ydyl.dz.util.ui.activity.BaseActivity;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -429,30 +425,6 @@ public class GratificationSurveyActivity extends BaseActivity {
 			}
 		}
 
-	}
-	
-	/**
-	 * Decodes the image file at the given path. Returns null if the file cannot be opened.
-	 */
-	public static Bitmap getLoacalBitmap(String url) {
-		Bitmap bitmap;
-		FileInputStream fis = null;
-		try {
-			fis = new FileInputStream(url);
-			bitmap = BitmapFactory.decodeStream(fis);
-			return bitmap;
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			return null;
-		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
 	}
 	
 }
