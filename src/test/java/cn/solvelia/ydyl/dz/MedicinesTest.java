@@ -110,12 +110,18 @@ public class MedicinesTest extends AppRun {
 		return main;
 	}
 
-	/** Adds a reminder for 30 days from today, taken twice a day, at 08:00 and 00:00, and waits for the list to show it. */
-	private static void add(Activity main, String medicine) {
+	/** The add screen opened from the reminder list, with the medicine and the day count filled in. */
+	private static Activity addScreen(Activity main, String medicine, String days) {
 		main.findViewById(R.id.btn_add).performClick();
 		Activity add = Screens.next(main);
 		((EditText) add.findViewById(R.id.et_select_medicine)).setText(medicine);
-		((EditText) add.findViewById(R.id.et_survey_time)).setText("30");
+		((EditText) add.findViewById(R.id.et_survey_time)).setText(days);
+		return add;
+	}
+
+	/** Adds a reminder for 30 days from today, taken twice a day, at 08:00 and 00:00, and waits for the list to show it. */
+	private static void add(Activity main, String medicine) {
+		Activity add = addScreen(main, medicine, "30");
 		add.findViewById(R.id.ll_times).performClick();
 		Dialog times = ShadowDialog.getLatestDialog();
 		((Spinner) times.findViewById(R.id.medicine_warn_dialog_count)).setSelection(1);
@@ -327,11 +333,7 @@ public class MedicinesTest extends AppRun {
 
 	@Test
 	public void aFractionalDayCountIsRefused() {
-		Activity main = reminders();
-		main.findViewById(R.id.btn_add).performClick();
-		Activity add = Screens.next(main);
-		((EditText) add.findViewById(R.id.et_select_medicine)).setText("蒙脱石散");
-		((EditText) add.findViewById(R.id.et_survey_time)).setText("1.5");
+		Activity add = addScreen(reminders(), "蒙脱石散", "1.5");
 		add.findViewById(R.id.btn_confirm).performClick();
 		assertEquals("服药天数需在0到365天之间", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
@@ -339,11 +341,7 @@ public class MedicinesTest extends AppRun {
 
 	@Test
 	public void aBeginDateBeforeTodayIsRefused() {
-		Activity main = reminders();
-		main.findViewById(R.id.btn_add).performClick();
-		Activity add = Screens.next(main);
-		((EditText) add.findViewById(R.id.et_select_medicine)).setText("蒙脱石散");
-		((EditText) add.findViewById(R.id.et_survey_time)).setText("30");
+		Activity add = addScreen(reminders(), "蒙脱石散", "30");
 		add.findViewById(R.id.ll_time_start).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		LocalDate yesterday = LocalDate.now().minusDays(1);
