@@ -590,8 +590,7 @@ public class BaseActivity extends FragmentActivity implements BroadcastListener,
 			protected Void doInBackground(String... params) {
 
 				// 加载网络图片
-				loadNetPic(params);
-				mPicFile = new File(Environment.getExternalStorageDirectory(), params[0].replaceAll("/", ""));
+				mPicFile = loadNetPic(params);
 
 				return null;
 			}
@@ -604,7 +603,7 @@ public class BaseActivity extends FragmentActivity implements BroadcastListener,
 				super.onPostExecute(result);
 				// This renders with the activity's mImageGetter, not with this getter, so that
 				// field must hold a getter for the cached picture to appear.
-				if (mPicFile != null && mPicFile.exists()) {
+				if (mPicFile.exists()) {
 					myView.setText(Html.fromHtml(content, mImageGetter, null));
 				}
 			}
@@ -613,8 +612,9 @@ public class BaseActivity extends FragmentActivity implements BroadcastListener,
 			 * 
 			 * @param params
 			 *            第一个参数为网络图片路径
+			 * @return the cache file, which exists only when the download succeeded
 			 */
-			private void loadNetPic(String... params) {
+			private File loadNetPic(String... params) {
 
 				String path = params[0];
 				Log.i("imageHTMLPATH", path);
@@ -663,6 +663,7 @@ public class BaseActivity extends FragmentActivity implements BroadcastListener,
 						}
 					}
 				}
+				return file;
 			}
 		}
 	}
