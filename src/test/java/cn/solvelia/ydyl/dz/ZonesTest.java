@@ -638,6 +638,7 @@ public class ZonesTest extends AppRun {
 		WebView web = (WebView) page.findViewById(R.id.webView);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(server.baseAddress() + "/sports-health/ylIndex?username=13800000001&token="));
+		assertFalse(url, url.contains("password"));
 		try (InputStream in = new URL(URI.create(url).toASCIIString()).openStream()) {
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("张伟，欢迎来到运动健康社区。"));
 		}

@@ -683,8 +683,8 @@ public class ApplicationHomeActivity extends FragmentUtil {
 			public void callBack(String str) {
 				Log.i("TAG", str);
 				Intent intent = new Intent(getActivity(), TyjyActivity.class);
-				intent.putExtra("urlString", Constants.SPORTS_HEALTH + "?username=" + mMobile + "&token=" + token + "&nickname=" + mRealName + "&password="
-						+ password + "&timestamp=" + timeStamp);
+				intent.putExtra("urlString", Constants.SPORTS_HEALTH + "?username=" + mMobile + "&token=" + token + "&nickname=" + mRealName
+						+ "&timestamp=" + timeStamp);
 				startActivity(intent);
 			}
 		});
