@@ -17,6 +17,8 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -306,6 +308,14 @@ public class ZonesTest extends AppRun {
 		assertEquals(1, pager.getCurrentItem());
 		ListView second = (ListView) tabs.getItem(1).getView().findViewById(R.id.lv_res);
 		assertTrue(Screens.waitFor(() -> rowTexts(second).contains(List.of("0~1岁宝宝的语言启蒙"))));
+
+		// 第一个分类只有一篇：文章就在页里，保留加粗
+		ViewPager singlePager = (ViewPager) open(zone, R.id.btn_vaccination).findViewById(R.id.pager);
+		assertTrue(Screens.waitFor(() -> singlePager.getAdapter() != null));
+		View page = ((FragmentPagerAdapter) singlePager.getAdapter()).getItem(0).getView();
+		TextView content = (TextView) page.findViewById(R.id.tv_article_content);
+		assertTrue(Screens.waitFor(() -> content.getText().toString().startsWith("乙肝疫苗出生24小时内")));
+		assertEquals(1, ((Spanned) content.getText()).getSpans(0, 4, StyleSpan.class).length);
 	}
 
 	// ------------------------------------------------------------------ TCM articles: paging and a single article

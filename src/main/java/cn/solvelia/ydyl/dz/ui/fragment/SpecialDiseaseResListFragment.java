@@ -261,9 +261,7 @@ public class SpecialDiseaseResListFragment extends FragmentUtil{
 	    }
 
 	    public void run() {
-	    	// Concatenating with "" turns the Spanned into a plain String, so styling and inline
-	    	// images are not shown.
-	    	tv_article_content.setText(sp+"");
+	    	tv_article_content.setText(sp);
 	    }
 	}
 	
