@@ -27,8 +27,6 @@ import cn.solvelia.ydyl.dz.util.solvelia.StringUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -230,19 +228,19 @@ public class RegUserInfoActivity extends BaseActivity {
 	class RegUser implements Runnable {
 		@Override
 		public void run() {
-			// doGet 在地址后加 ?openId=…，参数放在 map 里跟在它后面
+			// 参数放在表单里，密码不进地址
 			String url = Constants.CCBUSINESS_ADDRESS + "activate/regPerson";
 			Map<String, String> map = new LinkedHashMap<String, String>();
-			map.put("orgcode", encodeParam(orgCode));
-			map.put("username", encodeParam(account));
-			map.put("password", encodeParam(psd));
-			map.put("name", encodeParam(edittext_reg_name.getText().toString()));
-			map.put("mobile", encodeParam(edittext_reg_tel.getText().toString()));
-			map.put("className", encodeParam(classSN));
-			map.put("birthday", encodeParam(edittext_reg_brithday.getText().toString()));
-			map.put("idcard", encodeParam(edittext_reg_idcard.getText().toString()));
+			map.put("orgcode", orgCode);
+			map.put("username", account);
+			map.put("password", psd);
+			map.put("name", edittext_reg_name.getText().toString());
+			map.put("mobile", edittext_reg_tel.getText().toString());
+			map.put("className", classSN);
+			map.put("birthday", edittext_reg_brithday.getText().toString());
+			map.put("idcard", edittext_reg_idcard.getText().toString());
 			map.put("sex", isTurnOn?"1":"2");
-			String result = HttpClientUtil.doGet(
+			String result = HttpClientUtil.doPost(
 					mBaseActivity, url, map, null);
 			Message msg = new Message();
 			Bundle b = new Bundle();
@@ -250,15 +248,6 @@ public class RegUserInfoActivity extends BaseActivity {
 			msg.setData(b);
 			msg.what =  1;
 			myHandler.sendMessage(msg);
-		}
-
-		private String encodeParam(String value) {
-			String text = String.valueOf(value);
-			try {
-				return URLEncoder.encode(text, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
-				return text;
-			}
 		}
 	}
 
