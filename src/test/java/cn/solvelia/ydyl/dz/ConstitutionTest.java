@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -165,6 +166,13 @@ public class ConstitutionTest extends AppRun {
 		assertEquals(ConstitutionResultActivity.class, result.getClass());
 		assertEquals("判定结果为气虚质,兼有阳虚质", text(result, R.id.tv_result)); // 结果页把全角标点转成半角
 		assertEquals("气虚质", text(result, R.id.tv_category));
+
+		// 服务器回成功却没有记录：同样显示说明
+		Message empty = Message.obtain(null, 1);
+		empty.getData().putString("result", "{\"success\":true,\"data\":\"[]\"}");
+		((ConstitutionMainActivity) main).handleMessage(empty);
+		assertTrue(Screens.waitFor(() -> main.findViewById(R.id.btn_constitution_begin) != null
+				&& main.findViewById(R.id.btn_constitution_begin).hasOnClickListeners()));
 	}
 
 	@Test

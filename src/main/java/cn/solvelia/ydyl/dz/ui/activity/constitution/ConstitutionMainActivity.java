@@ -68,8 +68,8 @@ public class ConstitutionMainActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// No layout is set here. setContentView happens only in the failure branch of
-		// getconstitution.
+		// No layout is set here. setContentView happens only when getconstitution has no result
+		// to open.
 		check();
 	}
 
@@ -96,19 +96,17 @@ public class ConstitutionMainActivity extends BaseActivity {
 		dismissLoadingView();
 		String result = msg.getData().get("result").toString();
 		JSONObject json = JSONObject.parseObject(result);
-		if (json.getBooleanValue("success")) {
-			List<ConstitutionModel> constitution = JSONObject.parseArray(
-					json.getString("data"), ConstitutionModel.class);
-			// If success comes with an empty data list, neither branch runs and no layout is set.
-			// Only the first entry is passed on, with forward "yes".
-			if (constitution.size() > 0) {
-				Intent intent = new Intent(mBaseActivity,
-						ConstitutionResultActivity.class);
-				intent.putExtra("forward", "yes");
-				intent.putExtra("result", constitution.get(0).getResult());
-				intent.putExtra("category", constitution.get(0).getMain());
-				startActivity(intent);
-			}
+		List<ConstitutionModel> constitution = json.getBooleanValue("success") ? JSONObject.parseArray(
+				json.getString("data"), ConstitutionModel.class) : null;
+		// Only the first entry is passed on, with forward "yes". A failure, or a success with no
+		// entries, shows the intro.
+		if (constitution != null && constitution.size() > 0) {
+			Intent intent = new Intent(mBaseActivity,
+					ConstitutionResultActivity.class);
+			intent.putExtra("forward", "yes");
+			intent.putExtra("result", constitution.get(0).getResult());
+			intent.putExtra("category", constitution.get(0).getMain());
+			startActivity(intent);
 
 		} else {
 			// initWidget needs the views from this layout, so the layout must be set before
@@ -136,10 +134,14 @@ public class ConstitutionMainActivity extends BaseActivity {
 						throw new Error("Error copying database");
 					}
 				}
-				// initWidget and dismissLoadingView run on this worker thread, not the main
-				// thread.
-				initWidget();
-				dismissLoadingView();
+				// The views are set up back on the main thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						initWidget();
+						dismissLoadingView();
+					}
+				});
 			}
 		}).start();
 
