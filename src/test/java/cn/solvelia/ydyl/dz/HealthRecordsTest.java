@@ -423,7 +423,8 @@ public class HealthRecordsTest extends AppRun {
 		signIn("13800000002", "654321");
 		Activity history = click(records(), R.id.llyt_health_record_disease).screen;
 		Opened chooser = click(history, R.id.btn_diease_survey_add);
-		Activity form = click(chooser.screen, R.id.btn_diease_gm).screen;
+		Opened allergy = click(chooser.screen, R.id.btn_diease_gm);
+		Activity form = allergy.screen;
 		assertEquals(DieaseRecordIntroAddActivity.class, form.getClass());
 		waitShows(form, "过敏史", "过敏源：", "过敏症状：");
 		form.findViewById(R.id.btn_survey_save).performClick();
@@ -435,6 +436,9 @@ public class HealthRecordsTest extends AppRun {
 		Activity updated = open(form).screen;
 		assertEquals(DieaseHealthRecordActivoty.class, updated.getClass());
 		waitShows(updated, "过敏史", "花粉", "打喷嚏、流涕");
+		// 表单与分类选择都关上
+		back(chooser.screen, allergy);
+		assertTrue(chooser.screen.isFinishing());
 	}
 
 
