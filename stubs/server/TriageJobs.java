@@ -38,7 +38,7 @@ public class TriageJobs {
 		}
 	}
 
-	/** ArtificialTriageActivity：登录用户可拨打的各医院分诊台 {triageTitle}，页面显示第一项 */
+	/** ArtificialTriageActivity：登录用户可拨打的各医院分诊台 {triageTitle, triagePhone}，页面显示并拨打第一项 */
 	private Reply getHospitalTriPhoneByToken(Request r) {
 		String token = r.paramAnyCase("token");
 		User user = null;
@@ -54,6 +54,7 @@ public class TriageJobs {
 		for (JSONObject h : mServer.seed.list("hospitals")) {
 			JSONObject o = new JSONObject(true);
 			o.put("triageTitle", h.getString("hospitalname") + "分诊台");
+			o.put("triagePhone", h.getString("tel"));
 			data.add(o);
 		}
 		return Reply.platform(data);

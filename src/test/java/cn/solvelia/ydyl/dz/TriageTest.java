@@ -109,7 +109,7 @@ public class TriageTest extends AppRun {
 		triage.findViewById(R.id.iv_call).performClick();
 		Intent call = shadowOf(triage).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:4000000000", call.getDataString());
+		assertEquals("tel:0571-87230001", call.getDataString());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ package cn.solvelia.ydyl.dz.model;
 public class ArtificialTriageModel {
 
 	private String triageTitle; // 分诊台名称
+	private String triagePhone; // 分诊台电话
 
 	public String getTriageTitle() {
 		return triageTitle;
@@ -13,5 +14,13 @@ public class ArtificialTriageModel {
 
 	public void setTriageTitle(String triageTitle) {
 		this.triageTitle = triageTitle;
+	}
+
+	public String getTriagePhone() {
+		return triagePhone;
+	}
+
+	public void setTriagePhone(String triagePhone) {
+		this.triagePhone = triagePhone;
 	}
 }

@@ -116,7 +116,7 @@ public class ArtificialTriageActivity extends BaseActivity {
 					MobclickAgent.onEvent(mBaseActivity, "ydyl_call");
 					// ACTION_CALL places the call directly, without the dialer's confirmation, and
 					// needs the CALL_PHONE permission. The number is the phonenumber field, which
-					// handleLoad never changes.
+					// handleLoad sets to the hospital's triage phone once it has loaded.
 					Intent intent = new Intent(Intent.ACTION_CALL, Uri
 							.parse("tel:" + phonenumber));
 					startActivity(intent);
@@ -151,10 +151,13 @@ public class ArtificialTriageActivity extends BaseActivity {
 			List<ArtificialTriageModel> mArticle = JSON.parseArray(
 					retObj.getString("data"), ArtificialTriageModel.class);
 
-			// Only the first entry's triage title is displayed.
+			// Only the first entry's triage title is displayed, and its phone is the one called.
 			if (mArticle != null && !mArticle.isEmpty()) {
 				ArtificialTriageModel mModel = mArticle.get(0);
 				artificial_triage_hospital.setText(mModel.getTriageTitle());
+				if (!StringUtil.isEmpty(mModel.getTriagePhone())) {
+					phonenumber = mModel.getTriagePhone();
+				}
 			}
 
 		}
