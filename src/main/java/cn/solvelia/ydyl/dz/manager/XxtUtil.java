@@ -297,10 +297,14 @@ public class XxtUtil {
 		// original order.
 		if (null != hospital && hospital.size() > 0) {			
 			// The filter is compiled as a regular expression and must match the whole name,
-			// ignoring case, so "abc" does not match "abcd". Regex characters keep their meaning,
-			// and a malformed pattern throws PatternSyntaxException. The filter must not be null.
+			// ignoring case, so "abc" does not match "abcd". Regex characters keep their meaning;
+			// a malformed pattern is matched as plain text. The filter must not be null.
 			if (filter.length() > 0) {
-				patter = Pattern.compile(filter, Pattern.CASE_INSENSITIVE);
+				try {
+					patter = Pattern.compile(filter, Pattern.CASE_INSENSITIVE);
+				} catch (PatternSyntaxException e) {
+					patter = Pattern.compile(Pattern.quote(filter), Pattern.CASE_INSENSITIVE);
+				}
 				for (LineCallNumberHospitalEntity item : hospital) {
 					// A null name is matched against "", so only patterns that accept the empty
 					// string keep the item.
