@@ -27,4 +27,9 @@ public class UpdateUserInfoResponse extends HttpResponse
 	{
 		return mPasscode;
 	}
+
+	public void setPasscode(String passcode)
+	{
+		this.mPasscode = passcode;
+	}
 }
