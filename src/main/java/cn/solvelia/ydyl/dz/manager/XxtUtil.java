@@ -300,11 +300,7 @@ public class XxtUtil {
 			// ignoring case, so "abc" does not match "abcd". Regex characters keep their meaning;
 			// a malformed pattern is matched as plain text. The filter must not be null.
 			if (filter.length() > 0) {
-				try {
-					patter = Pattern.compile(filter, Pattern.CASE_INSENSITIVE);
-				} catch (PatternSyntaxException e) {
-					patter = Pattern.compile(Pattern.quote(filter), Pattern.CASE_INSENSITIVE);
-				}
+				patter = compileFilter(filter);
 				for (LineCallNumberHospitalEntity item : hospital) {
 					// A null name is matched against "", so only patterns that accept the empty
 					// string keep the item.
@@ -347,11 +343,7 @@ public class XxtUtil {
 		// keeps everything, and the text is a whole-match, case-insensitive regex.
 		if (null != messages && messages.size() > 0) {			
 			if (context.length() > 0) {
-				try {
-					patter = Pattern.compile(context, Pattern.CASE_INSENSITIVE);
-				} catch (PatternSyntaxException e) {
-					patter = Pattern.compile(Pattern.quote(context), Pattern.CASE_INSENSITIVE);
-				}
+				patter = compileFilter(context);
 				for (MessageEntity item : messages) {
 					// An item is kept when either getRecObjectName or getRecObjectPName matches. A
 					// null getRecObjectName is tried as "".
@@ -376,6 +368,15 @@ public class XxtUtil {
 		return list;
 	}
 	
+	/** The text as a case-insensitive regex; a malformed one is matched as plain text. */
+	private static Pattern compileFilter(String text) {
+		try {
+			return Pattern.compile(text, Pattern.CASE_INSENSITIVE);
+		} catch (PatternSyntaxException e) {
+			return Pattern.compile(Pattern.quote(text), Pattern.CASE_INSENSITIVE);
+		}
+	}
+
 	public static List<AppointmentHospitalEntity> filterHospital1(List<AppointmentHospitalEntity> messages, String  filter) {
 		List<AppointmentHospitalEntity> list = filter1(messages,filter);
 		return list;
@@ -389,11 +390,7 @@ public class XxtUtil {
 			// Matches getHospitalname as a whole-match, case-insensitive regex; an empty filter
 			// returns every item.
 			if (filter.length() > 0) {
-				try {
-					patter = Pattern.compile(filter, Pattern.CASE_INSENSITIVE);
-				} catch (PatternSyntaxException e) {
-					patter = Pattern.compile(Pattern.quote(filter), Pattern.CASE_INSENSITIVE);
-				}
+				patter = compileFilter(filter);
 				for (AppointmentHospitalEntity item : messages) {
 					if (item.getHospitalname() != null)	matcher = patter.matcher(item.getHospitalname());
 					else matcher = patter.matcher("");
