@@ -272,9 +272,14 @@ public class DieaseRecordIntroAddActivity extends BaseActivity {
 					//跳转到病史记录页
 					Intent intent = new Intent(mBaseActivity, DieaseHealthRecordActivoty.class);
 					startActivity(intent);
-					dismissLoadingView();
-					setResult(RESULT_OK);
-					finish();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dismissLoadingView();
+							setResult(RESULT_OK);
+							finish();
+						}
+					});
 				}else{
 					// 子线程里不能弹 Toast，交给界面线程
 					runOnUiThread(new Runnable() {
